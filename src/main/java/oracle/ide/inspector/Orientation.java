@@ -1,0 +1,25 @@
+package oracle.ide.inspector;
+
+/**
+ * Indicates the orientation of a View.
+ */
+enum Orientation {
+
+    NOT_SET, VERTICAL, HORIZONTAL;
+
+    public static Orientation orientationFor(int dockableOrientation) {
+        // Values 2 and 3 map to horizontal and 0 and 1 to vertical; any other value, including -1,
+        // gives null.
+        switch (dockableOrientation) {
+        case 2:
+        case 3:
+            return HORIZONTAL;            
+        case 0:
+        case 1:
+            return VERTICAL;
+        default: 
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package oracle.ideimpl.inspector;
+
+import java.util.ListResourceBundle;
+
+/**
+ * An ListResourceBundle for the strings used in the Inspector element.
+ */
+public class InspectorExtArb_es extends ListResourceBundle {
+
+    /**
+     * Overrides 
+     * {@link java.util.ListResourceBundle#getContents()} to provide 
+     * the localized strings for the Inspector element.
+     */
+    @Override
+    public Object[][] getContents() {
+        return contents;
+    }
+
+    // static array of strings
+    final static Object[][] contents = {{"INSPECTOR", "Propiedades"},
+                                        {"INSPECTOR_MNEMONIC", "P"},
+                                        {"VIEW_CATEGORY", "Ver"},
+                                        {"INSPECTOR_TOOLBAR", "Propiedades"},
+                                        {"INSPECTOR_TOOLBAR_MNEMONIC", "P"},
+                                        {"CUSTOMIZER", "Personalizador"},
+                                        {"AUTO_EXTEND", "Activar/Desactivar Ampliación Automática"},
+                                        {"HELP", "Ayuda de Componente"},
+                                        {"HELP_MNEMONIC", "Y"},
+                                        {"HIDE_UNMODIFIED", "Mostrar/Ocultar Propiedades No Modificadas"}
+                                        };
+    /**
+     * The default display name of the inspector.
+     */
+    public static final String INSPECTOR = "INSPECTOR";
+    
+    /**
+     * The inspector default mnemonic.
+     */
+    public static final String INSPECTOR_MNEMONIC = "INSPECTOR_MNEMONIC";
+    
+    /**
+     * The view category label.
+     */
+    public static final String VIEW_CATEGORY = "VIEW_CATEGORY";
+    
+    /**
+     * The label of the button menu item
+     */
+    public static final String INSPECTOR_TOOLBAR = "INSPECTOR_TOOLBAR";
+
+    /**
+     * The default mnemonic key.
+     */
+    public static final String INSPECTOR_TOOLBAR_MNEMONIC = "INSPECTOR_TOOLBAR_MNEMONIC";
+
+    /**
+     * The tool tip of the customizer button.
+     */
+    public static final String CUSTOMIZER = "CUSTOMIZER";
+    
+    /**
+     * The tool tip for the auto extend button.
+     */
+    public static final String AUTO_EXTEND = "AUTO_EXTEND";
+    
+    /**
+     * The label of the component help menu item
+     */
+    public static final String HELP = "HELP";
+
+    /**
+     * The default mnemonic key.
+     */
+    public static final String HELP_MNEMONIC = "HELP_MNEMONIC";
+
+    /**
+     * The tooltip of the hide unmodified button
+     */
+    public static final String HIDE_UNMODIFIED = "HIDE_UNMODIFIED";
+}
