@@ -1,7 +1,5 @@
 package oracle.ideimpl.inspector;
 
-import java.util.List;
-
 import oracle.ide.Context;
 import oracle.ide.controller.Controller;
 import oracle.ide.controller.IdeAction;
@@ -56,8 +54,8 @@ public class InspectorController implements Controller {
         if (mi != null && mi.getSize() > 0)
             return true;
         
-        List<Inspectable> list = factory.getInspectables(ctx);
-        return (list != null && list.size() > 0);
+        Inspectable[] list = factory.getInspectables(ctx);
+        return (list != null && list.length > 0);
     }
 
     /**

@@ -1,0 +1,164 @@
+// Stand-in for the IDE host's oracle.ide.docking.DockStation: docks dockables as tabs in a side
+// panel (EAST) of the host's main frame, tells them when they are shown, hidden, activated and
+// deactivated, finds them by view id, and keeps the registered dockable factories by view type.
+package oracle.ide.docking;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.swing.JTabbedPane;
+import javax.swing.RootPaneContainer;
+
+import oracle.ide.Ide;
+import oracle.ide.layout.ViewId;
+
+public class DockStation {
+    private static DockStation station;
+
+    private final Map<String, DockableFactory> factories = new HashMap<>();
+    private final Map<Dockable, Component> docked = new LinkedHashMap<>();
+    private JTabbedPane tabs;
+    private Dockable active;
+    private boolean adjusting;
+
+    public static synchronized DockStation getDockStation() {
+        if (station == null) {
+            station = new DockStation();
+        }
+        return station;
+    }
+
+    public synchronized void registerDockableFactory(String viewType, DockableFactory factory) {
+        factories.put(viewType, factory);
+    }
+
+    public synchronized DockableFactory getDockableFactory(String viewType) {
+        return factories.get(viewType);
+    }
+
+    public boolean isDocked(Dockable dockable) {
+        return docked.containsKey(dockable);
+    }
+
+    public Dockable findDockable(ViewId viewId) {
+        for (Dockable d : docked.keySet()) {
+            if (viewId.getId().equals(d.getId())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Puts the dockable's GUI in a tab (after param's relative dockable, if docked) and shows it. */
+    public void dock(Dockable dockable, DockingParam param) {
+        if (docked.containsKey(dockable)) {
+            return;
+        }
+        Component gui = dockable.getGUI();
+        JTabbedPane pane = tabs();
+        int index = pane.getTabCount();
+        Dockable relative = param != null ? param.getRelativeTo() : null;
+        if (relative != null && docked.containsKey(relative)) {
+            index = pane.indexOfComponent(docked.get(relative)) + 1;
+        }
+        docked.put(dockable, gui);
+        if (dockable instanceof DockableView) {
+            ((DockableView) dockable).setSite(new Site(param != null ? param.getPosition() : 0));
+        }
+        adjusting = true;
+        try {
+            pane.insertTab(dockable.getTabName(), dockable.getTabIcon(), gui, dockable.getTitleName(), index);
+        } finally {
+            adjusting = false;
+        }
+        dockable.stateChange(DockableView.SHOWN);
+        pane.revalidate();
+        pane.repaint();
+    }
+
+    /** Selects the dockable's tab and makes it the active one. */
+    public void activate(Dockable dockable) {
+        Component gui = docked.get(dockable);
+        if (gui == null || dockable == active) {
+            return;
+        }
+        adjusting = true;
+        try {
+            tabs.setSelectedComponent(gui);
+        } finally {
+            adjusting = false;
+        }
+        Dockable old = active;
+        active = dockable;
+        if (old != null) {
+            old.deactivate();
+        }
+        dockable.activate();
+    }
+
+    /** Hides and removes the dockable; a view is then closed. */
+    public void close(Dockable dockable) {
+        Component gui = docked.remove(dockable);
+        if (gui == null) {
+            return;
+        }
+        if (active == dockable) {
+            active = null;
+            dockable.deactivate();
+        }
+        dockable.stateChange(DockableView.COMMIT);
+        adjusting = true;
+        try {
+            tabs.remove(gui);
+        } finally {
+            adjusting = false;
+        }
+        dockable.stateChange(DockableView.HIDDEN);
+        if (dockable instanceof DockableView) {
+            ((DockableView) dockable).close();
+        }
+        tabs.revalidate();
+        tabs.repaint();
+    }
+
+    /** Refreshes the dockable's tab name and icon, with title as its tooltip. */
+    public void updateTab(Dockable dockable, String title) {
+        Component gui = docked.get(dockable);
+        int index = gui != null ? tabs.indexOfComponent(gui) : -1;
+        if (index >= 0) {
+            tabs.setTitleAt(index, dockable.getTabName());
+            tabs.setIconAt(index, dockable.getTabIcon());
+            tabs.setToolTipTextAt(index, title);
+        }
+    }
+
+    // the side panel, added to the main frame on first use (there is none when headless)
+    private JTabbedPane tabs() {
+        if (tabs == null) {
+            tabs = new JTabbedPane();
+            tabs.addChangeListener(e -> {
+                if (!adjusting) {
+                    for (Map.Entry<Dockable, Component> en : docked.entrySet()) {
+                        if (en.getValue() == tabs.getSelectedComponent()) {
+                            activate(en.getKey());
+                            break;
+                        }
+                    }
+                }
+            });
+            if (!GraphicsEnvironment.isHeadless()) {
+                Window w = Ide.getMainWindow();
+                Container content = w instanceof RootPaneContainer ? ((RootPaneContainer) w).getContentPane() : w;
+                content.add(tabs, BorderLayout.EAST);
+                content.revalidate();
+            }
+        }
+        return tabs;
+    }
+}
