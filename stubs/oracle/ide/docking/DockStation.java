@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.RootPaneContainer;
 
@@ -60,7 +62,10 @@ public class DockStation {
         if (docked.containsKey(dockable)) {
             return;
         }
-        Component gui = dockable.getGUI();
+        // the view under a title bar that shows its title
+        JPanel gui = new JPanel(new BorderLayout());
+        gui.add(new JLabel(dockable.getTitleName()), BorderLayout.NORTH);
+        gui.add(dockable.getGUI(), BorderLayout.CENTER);
         JTabbedPane pane = tabs();
         int index = pane.getTabCount();
         Dockable relative = param != null ? param.getRelativeTo() : null;
@@ -135,6 +140,7 @@ public class DockStation {
             tabs.setTitleAt(index, dockable.getTabName());
             tabs.setIconAt(index, dockable.getTabIcon());
             tabs.setToolTipTextAt(index, title);
+            ((JLabel) ((JPanel) gui).getComponent(0)).setText(title);
         }
     }
 
