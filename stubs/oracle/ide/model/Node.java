@@ -17,8 +17,10 @@ public class Node implements Element, Subject, Locatable {
     public Node() {
     }
 
+    /** A node for a URL is the one NodeFactory finds for it, unless one is known already. */
     public Node(URL url) {
         this.url = url;
+        NodeFactory.known(this);
     }
 
     public URL getURL() {

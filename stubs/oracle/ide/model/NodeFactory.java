@@ -1,5 +1,6 @@
-// Stand-in for the IDE host's oracle.ide.model.NodeFactory: one Node per URL. A new node's type
-// follows the file suffix (".jws" workspace, ".jpr" project, anything else a plain Node).
+// Stand-in for the IDE host's oracle.ide.model.NodeFactory: one Node per URL (a node made for a
+// URL elsewhere is the one found for it). A new node's type follows the file suffix (".jws"
+// workspace, ".jpr" project, anything else a plain Node).
 package oracle.ide.model;
 
 import java.net.URL;
@@ -30,6 +31,12 @@ public final class NodeFactory {
     /** The node already known for the URL, or null. */
     static synchronized Node find(URL url) {
         return url == null ? null : nodes.get(url.toExternalForm());
+    }
+
+    static synchronized void known(Node node) {
+        if (node.getURL() != null) {
+            nodes.putIfAbsent(node.getURL().toExternalForm(), node);
+        }
     }
 
     static synchronized void renamed(Node node, URL oldURL) {

@@ -1,6 +1,7 @@
 // Stand-in for the IDE host's oracle.ide.view.AbstractPinnable: a dockable view that follows
 // the host's selection while unpinned (viewSelectionChanged for each view it supports) and
-// keeps its target while pinned (persistPinTarget / restorePinTarget).
+// keeps its target while pinned; a pinned view is shown with its restored target
+// (restorePinTarget). Setting the pin state only records it (the view persists its own target).
 package oracle.ide.view;
 
 import java.lang.ref.WeakReference;
@@ -15,6 +16,8 @@ public abstract class AbstractPinnable extends DockableView implements Pinnable 
     private static final List<WeakReference<AbstractPinnable>> LIVE = new ArrayList<>();
 
     private int pinState;
+    // the last selection published by a view this pinnable supports
+    private Context followable;
 
     protected AbstractPinnable(String id) {
         super(id);
@@ -41,9 +44,17 @@ public abstract class AbstractPinnable extends DockableView implements Pinnable 
 
     /** Follows ctx when unpinned and its view is one this pinnable supports. */
     void follow(Context ctx) {
-        if (ctx != null && ctx.getView() != this && pinState == 0 && isViewSupported(ctx.getView())) {
-            viewSelectionChanged(ctx);
+        if (ctx != null && ctx.getView() != this && isViewSupported(ctx.getView())) {
+            followable = ctx;
+            if (pinState == 0) {
+                viewSelectionChanged(ctx);
+            }
         }
+    }
+
+    // the selection to catch up with: the last one of a supported view, else the host's current
+    private Context catchUp() {
+        return followable != null ? followable : View.getCurrentContext();
     }
 
     public int getPinState() {
@@ -56,20 +67,19 @@ public abstract class AbstractPinnable extends DockableView implements Pinnable 
         if (old == state) {
             return;
         }
-        if (state != 0) {
-            persistPinTarget();
-        } else {
-            restorePinTarget();
-            follow(View.getCurrentContext());
+        if (state == 0) {
+            follow(catchUp());
         }
         updateTitle(getTitleName());
     }
 
-    /** Shown views catch up with the host's current selection. */
+    /** Shown views catch up: a pinned one with its pin target, others with the last selection. */
     public void stateChange(int state) {
         super.stateChange(state);
-        if (state == SHOWN) {
-            follow(View.getCurrentContext());
+        if (state == SHOWN && pinState != 0) {
+            restorePinTarget();
+        } else if (state == SHOWN) {
+            follow(catchUp());
         }
     }
 

@@ -1,9 +1,10 @@
 // Working replacement of the maker's oracle.bali.inspector.beans.BeansModel (the real library can't be
-// had): a property model over a JavaBean found through getBeanInfo(Class). One row per readable
-// property (hidden and expert ones flagged, not dropped), plus the public fields when displayFields is
+// had): a property model over a JavaBean found through getBeanInfo(Class). One row per property
+// (hidden, expert and write-only ones flagged, not dropped), plus the public fields when displayFields is
 // on. Values are read and written through the accessors (or fields); editors come from the
 // descriptor or java.beans.PropertyEditorManager. Nested-bean expansion is not offered: the
 // recursion flag is kept, and createBeansModel is the factory subclasses override for child models.
+// Models of one class over the same bean are equal.
 package oracle.bali.inspector.beans;
 
 import java.beans.BeanInfo;
@@ -93,7 +94,7 @@ public class BeansModel extends PropertyModel {
             }
             PropertyDescriptor[] descriptors = beanInfo != null ? beanInfo.getPropertyDescriptors() : null;
             for (PropertyDescriptor d : descriptors != null ? descriptors : new PropertyDescriptor[0]) {
-                if (d.getReadMethod() == null || d.getPropertyType() == null)
+                if (d.getPropertyType() == null)
                     continue;
                 Row row = new Row();
                 row.descriptor = d;
@@ -140,7 +141,7 @@ public class BeansModel extends PropertyModel {
         if (colId == COLUMN_DISPLAY_VALUE)
             return displayValue(row);
         if (colId == COLUMN_IS_READABLE)
-            return Boolean.TRUE;
+            return d == null || d.getReadMethod() != null;
         if (colId == COLUMN_IS_WRITABLE)
             return writable(row);
         if (colId == COLUMN_IS_HIDDEN)
@@ -189,13 +190,13 @@ public class BeansModel extends PropertyModel {
                                  : row.descriptor.getWriteMethod() != null;
     }
 
-    /** The current value; null if the getter fails. */
+    /** The current value; null if there is no getter or it fails. */
     private Object read(Row row) {
         try {
             if (row.field != null)
                 return row.field.get(target);
             Method getter = row.descriptor.getReadMethod();
-            return getter.invoke(target);
+            return getter != null ? getter.invoke(target) : null;
         } catch (InvocationTargetException | IllegalAccessException e) {
             return null;
         }
@@ -217,6 +218,17 @@ public class BeansModel extends PropertyModel {
     private PropertyEditor editor(Row row) {
         PropertyEditor editor = row.descriptor != null ? row.descriptor.createPropertyEditor(target) : null;
         return editor != null ? editor : PropertyEditorManager.findEditor(row.type());
+    }
+
+    /** Models of one kind over the same bean are equal, so a refresh can keep the editors shown. */
+    @Override
+    public boolean equals(Object o) {
+        return o != null && o.getClass() == getClass() && ((BeansModel)o).target == target;
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(target);
     }
 
     public void dispose() {

@@ -103,16 +103,16 @@ final class ChoiceGroupPanel extends JPanel {
         }
         else {          
           // The pending implicit group must be flushed before the DisplayGroup so document order
-          // is kept. Because || short-circuits, once hasContent is true the add call is skipped.
-          hasContent = hasContent || addDisplayGroupToPanel(currentDisplayGroup, choicePanel, properties, orientation);
+          // is kept. The add call comes first, so every group is added.
+          hasContent = addDisplayGroupToPanel(currentDisplayGroup, choicePanel, properties, orientation) || hasContent;
           currentDisplayGroup = null;
-          hasContent = hasContent || addDisplayGroupToPanel((DisplayGroup)child, choicePanel, properties, orientation);          
+          hasContent = addDisplayGroupToPanel((DisplayGroup)child, choicePanel, properties, orientation) || hasContent;          
           // The row advances once more per DisplayGroup, on top of the advance made by each added
           // panel, so an empty grid row can fall between groups.
           constraints.gridy++;
         }
       }
-      hasContent = hasContent || addDisplayGroupToPanel(currentDisplayGroup, choicePanel, properties, orientation);
+      hasContent = addDisplayGroupToPanel(currentDisplayGroup, choicePanel, properties, orientation) || hasContent;
       // The trailing glue takes the remaining rows with weighty 1.0 and pushes the groups to the
       // top of the card.
       constraints.gridy = GridBagConstraints.RELATIVE;

@@ -119,14 +119,14 @@ public class ContextActionPanelHost extends JDialog {
      */
     @Override
     public void setVisible(boolean b) {
-        // The stored size is reapplied only while the help area is collapsed. When expanded, the
-        // current size is kept. Because getSize prefers mySize, both width and height come from
-        // the stored value here.
+        // The stored width is reapplied only while the help area is collapsed. When expanded, the
+        // current size is kept. The height is the packed one, so every action of the new content
+        // shows.
         if (b) {
             // If we're going to show the popup, make sure
             // we use the right size (store width for documentation area)
             if (content != null && !content.isHelpAreaExpanded() && mySize != null) {
-                Dimension c = getSize();
+                Dimension c = super.getSize();
                 setSize(mySize.width, c.height);
             }
             super.setVisible(b);            

@@ -66,10 +66,9 @@ public final class MultiInspectable {
         Inspectable contextInspectable = inspectorFactory.getInspectable(context, selection[i]);
         if (contextInspectable != null) {
           inspectables.add(contextInspectable);
+          // The offsets pair with the inspectables: one selection index per inspectable found.
+          offsets.add(i);
         }
-        // Each selection index is recorded even when no inspectable was found for it, so offsets
-        // can outnumber inspectables.
-        offsets.add(i);
       }
     }
 
@@ -84,6 +83,8 @@ public final class MultiInspectable {
   MultiInspectable(Context context, List<PropertyModelFactory> propertyModelFactories) {
     final InspectableFinder finder = new InspectableFinder(context);
     inspectables.addAll(finder.inspectables);
+    // The offsets are kept in the given context too: the window finds there the subjects to observe.
+    InspectorContext.setInspectableOffsets(context, finder.offsets());
 
     Object target = null;
     for (Inspectable inspectable : inspectables) {

@@ -174,7 +174,8 @@ public class UserSelectedCategories {
             return;
         }
 
-        for (int i = 0; i < selectedCategoryCount; i++) {
+        // Stored most-recent-first, so the entries are put oldest first to keep the recency order.
+        for (int i = selectedCategoryCount - 1; i >= 0; i--) {
             String index = propertyIndex(propertyName, i);
             String category = properties.getProperty(index, null);
             if (category != null) {
@@ -191,8 +192,7 @@ public class UserSelectedCategories {
         // Old indexed entries are removed first so that a shorter list leaves no stale entries
         // past the new count.
         removeExisting(properties, SELECTED_CATEGORY);
-        // Stored most-recent-first, then loaded back in that order, so a save and load cycle
-        // reverses recency order.
+        // Stored most-recent-first; loadFrom reads them back in recency order.
         save(properties, SELECTED_CATEGORY, orderedKeysOf(selected));
 
         removeExisting(properties, UNSELECTED_CATEGORY);

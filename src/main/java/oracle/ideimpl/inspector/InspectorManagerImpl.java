@@ -434,8 +434,8 @@ public class InspectorManagerImpl extends InspectorManager
           return false;
 
         // A name match with a supporter accepts the view at once and skips every detractor.
-        // Otherwise closest records the view type when it is an instance of the first matching
-        // supporter.
+        // Otherwise closest records the class of the first supporter the view is an instance of
+        // (the view type when that class cannot be loaded).
         Class viewType = view.getClass();
         String viewTypeName = viewType.getName();
         Class closest = null;
@@ -447,14 +447,16 @@ public class InspectorManagerImpl extends InspectorManager
             if (ModelUtil.areEqual(viewTypeName, supporterClassName))
               return true;
             if (ClassUtils.isInstanceOf(viewType, supporterClassName)) {
-                closest = viewType;
+                try { closest = supporterClassMeta.toClass(); }
+                catch (ClassNotFoundException e) { closest = viewType; }
                 // Stop at the first supporter the view is an instance of
                 break;
             }
         }
 
         // Detractors only veto. An exact class match, a detractor assignable from the view while
-        // no supporter matched, or a detractor that is a subtype of closest each reject the view.
+        // no supporter matched, or a detractor assignable from the view that is a subtype of the
+        // closest supporter each reject the view.
         for (MetaClass detractorClassMeta :
                InspectableViewRegistry.instance().detractors())
         {

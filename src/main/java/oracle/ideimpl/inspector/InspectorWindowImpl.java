@@ -853,15 +853,15 @@ public final class InspectorWindowImpl extends InspectorWindow
     }
     /**
      * This tears down the whole GUI and all model state. The next getGUI call rebuilds everything
-     * from scratch, because gui is null again. tattleTale and titleListener are set to null here
-     * and are not recreated by getGUI.
+     * from scratch, because gui is null again. tattleTale and titleListener are kept, so the
+     * rebuilt window still tracks customizer and title changes.
      */
     private synchronized void aggressiveCleanupToPreventLeaks() { 
 
         // Subjects are detached first so that no observer update can reach refresh while the
         // components are being set to null.
         detachFromSubjects();
-        setToolbarVisible( false );
+        disposeToolbar();
         cleanUpOldModel();
         disposeInspector();
         disposeTargetMonitor();
@@ -876,10 +876,9 @@ public final class InspectorWindowImpl extends InspectorWindow
         container = null;
         linksDropDown = null;
         properties = null;
+        hideUnmodifiedPropertiesAction = null; // its filter went with newInspector
         
         releaseCustomizer();
-        tattleTale = null;
-        titleListener = null;
         context = null;
         initialContext = null;
         
@@ -1250,11 +1249,6 @@ public final class InspectorWindowImpl extends InspectorWindow
 
         }
 
-        // loadOnce is set before the deferred path too. The stored properties are then applied by
-        // the getGUI call to loadLayout, which sees loadOnce already true and returns. Only the
-        // auto-expand sizes and categories loaded above take effect in that case.
-        loadOnce = true;
-        
         final String id = getId();
         autoExpandSizes.loadFrom( properties, id );
         userSelectedCategories.loadFrom( properties );
@@ -1271,6 +1265,9 @@ public final class InspectorWindowImpl extends InspectorWindow
             return;
 
         }
+
+        // Set only once the GUI exists, so the deferred call from getGUI still applies the rest.
+        loadOnce = true;
 
         // Get rid of the last list of target URLs.
         pinTargets.clear();
@@ -1717,6 +1714,9 @@ public final class InspectorWindowImpl extends InspectorWindow
             updateTitleFrom( model );
 
             updatePropertyEditors( model );
+            if ( enableListMode() ) {
+              inspector.setUnderlyingPropertyModel( model );
+            }
             
             setThisAsAdditionalPagesOwnerAndSetThemToNewPropertyInspector();
             
@@ -2417,7 +2417,10 @@ public final class InspectorWindowImpl extends InspectorWindow
             
         }
 
-        hideUnmodifiedPropertiesAction = action.newLocalAction( this );
+        // The local action is kept over toolbar rebuilds, so the toggle keeps its state.
+        if ( null == hideUnmodifiedPropertiesAction ) {
+            hideUnmodifiedPropertiesAction = action.newLocalAction( this );
+        }
         toolbar.addToggleButton( hideUnmodifiedPropertiesAction );
 
     }
@@ -2695,7 +2698,7 @@ public final class InspectorWindowImpl extends InspectorWindow
         }
         
         boolean succeeded = false;
-        PropertyModel model = inspector.getUnderlyingPropertyModel();
+        PropertyModel model = multiInspectable.getPropertyModel();
 
         try {
 
@@ -2769,12 +2772,10 @@ public final class InspectorWindowImpl extends InspectorWindow
                 }
                 
                 // When isDifferent is false it means the property has not been
-                // modified and the update stops here.
+                // modified and it is skipped.
                 if ( ! isDifferent ) {
                     
-                    // The scan stops at the first unchanged property, in model order, not just
-                    // skipping it. Later properties are not written back.
-                    return;
+                    continue;
                     
                 }
                 
@@ -3134,6 +3135,9 @@ public final class InspectorWindowImpl extends InspectorWindow
             
         }
         
+        // Sent with a null view, as clear() does, so viewSelectionChanged does not ignore it as
+        // this window's own selection.
+        ctx.setView( null );
         viewSelectionChanged( ctx );
         
     }

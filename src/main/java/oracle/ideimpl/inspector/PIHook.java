@@ -441,10 +441,10 @@ public final class PIHook extends HashStructureHook
     {
       map = newMap;
     }
-    // The first registration of an id wins; later ones are only reported, so repeated walks over
-    // the same element report it each time.
+    // The first registration of an id wins; later ones are only reported. Repeated walks meet the
+    // same element again, which is no duplicate.
     HashStructure previous = map.putIfAbsent( id, hash );
-    if (previous != null)
+    if (previous != null && previous != hash)
     {
       reportDuplicateID( id, hash, previous, name );
     }

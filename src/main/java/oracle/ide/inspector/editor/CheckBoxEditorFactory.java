@@ -65,7 +65,7 @@ public class CheckBoxEditorFactory extends EditorComponentFactory {
 			return null;
 		}
 		JCheckBox editor = new PropertyCheckBox();
-        initializeEditor(editor, propertyEditor.getValue(), propertyEditor);
+        initializeEditor(editor, info.initialValue(), propertyEditor);
         return editor;
     }
     public Component updateInlineEditor(Component current, PropertyEditorFactory2 propertyEditor) {
@@ -74,7 +74,7 @@ public class CheckBoxEditorFactory extends EditorComponentFactory {
 			return null;
 		}
 		if (current instanceof JCheckBox) {
-	        initializeEditor((JCheckBox) current, propertyEditor.getValue(), propertyEditor);
+	        initializeEditor((JCheckBox) current, componentInfo.initialValue(), propertyEditor);
 	        return current;
 		}
 		return null;

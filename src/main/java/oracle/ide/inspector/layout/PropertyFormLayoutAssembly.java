@@ -1,5 +1,6 @@
 package oracle.ide.inspector.layout;
 
+import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -658,7 +659,10 @@ public final class PropertyFormLayoutAssembly
       }
     }
     
-    public void onDeactivate(PropertyModel model, String choice)
+    /**
+     * A veto from any selector is passed on, so the choice is kept; other exceptions are logged.
+     */
+    public void onDeactivate(PropertyModel model, String choice) throws PropertyVetoException
     {
       List<ChoiceSelector> choiceSelectors = getChoiceSelectors();
       Iterator<ChoiceSelector> i = choiceSelectors.iterator();
@@ -669,6 +673,10 @@ public final class PropertyFormLayoutAssembly
         {
           ChoiceSelector selector = (ChoiceSelector)i.next();
           selector.onDeactivate(model, choice);
+        }
+        catch (PropertyVetoException e)
+        {
+          throw e;
         }
         catch (Exception e)
         {

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import oracle.ide.inspector.layout.CategoryLayout;
 import oracle.ide.inspector.layout.Element;
 import oracle.ide.inspector.layout.ExtensibleGroup;
 import oracle.ide.util.NameValuePair;
@@ -33,9 +34,12 @@ public class DefaultExtensibleGroup
   protected ExtensibleGroup createBase()
   {
     // The base is looked up by the "extends" id under this group's own element name, so a group
-    // only extends one of its own kind.
+    // only extends one of its own kind. A category layout is no group, so the group of a category
+    // inherits from its base category's own group.
     HashStructure hash =
       PIHook.getPIHook().getExtensibleElement(getExtends(), _elementName);
+    if (hash != null && CategoryLayout.CATEGORY_LAYOUT.equals(_elementName))
+      return new DefaultExtensibleGroup(_elementName, hash, _classLoader);
     if (hash != null)
       return (ExtensibleGroup)DefaultElementFactory.createElement(_elementName,
                                                        hash, _classLoader);

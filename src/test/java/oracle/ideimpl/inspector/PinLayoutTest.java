@@ -1,0 +1,238 @@
+package oracle.ideimpl.inspector;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.beans.BeanDescriptor;
+import java.beans.Customizer;
+import java.beans.SimpleBeanInfo;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.EventObject;
+
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import example.InspectorExample;
+
+import oracle.ide.Context;
+import oracle.ide.docking.DockStation;
+import oracle.ide.inspector.InspectorManager;
+import oracle.ide.layout.Layout;
+import oracle.ide.layout.ViewId;
+import oracle.ide.model.Displayable;
+import oracle.ide.model.Element;
+import oracle.ide.model.Node;
+import oracle.ide.model.NodeFactory;
+import oracle.ide.model.UpdateMessage;
+
+import org.junit.jupiter.api.Test;
+
+/** Pinning the window to its object, keeping its settings in the layout, freeing it when hidden. */
+class PinLayoutTest {
+  /** A document the host opened, shown by its file name. */
+  public static class Doc extends Node implements Displayable {
+    private String note = "first";
+    public Doc(String name) { super(url(name)); }
+    public String getShortLabel() { return getURL().getPath().substring(getURL().getPath().lastIndexOf('/') + 1); }
+    public String getNote() { return note; }
+    public void setNote(String note) { this.note = note; }
+  }
+
+  /** A navigator of documents: it selects them and makes the selected one its context's node. */
+  static class DocView extends InspectorExample.SampleView {
+    final JList<?> docs;
+    DocView(Object... items) { super(items); docs = GuiTestSupport.find(getGUI(), JList.class, l -> true); }
+    @Override protected Element[] getSelectionFromUI() { return docs.getSelectedValuesList().toArray(new Element[0]); }
+    @Override public Context getContext(EventObject event) {
+      Context c = super.getContext(event);
+      c.setNode((Node)docs.getSelectedValue());
+      return c;
+    }
+    void select(int i) throws Exception { run(() -> docs.setSelectedIndex(i)); }
+  }
+
+  /** A bean with a customizer, which changes it and tells of it. */
+  public static class Gadget {
+    private int size = 1;
+    public int getSize() { return size; }
+    public void setSize(int size) { this.size = size; }
+  }
+  public static class GadgetBeanInfo extends SimpleBeanInfo {
+    @Override public BeanDescriptor getBeanDescriptor() { return new BeanDescriptor(Gadget.class, GadgetCustomizer.class); }
+  }
+  public static class GadgetCustomizer extends JPanel implements Customizer {
+    Gadget gadget;
+    public void setObject(Object bean) { gadget = (Gadget)bean; }
+    void change(int size) { gadget.setSize(size); firePropertyChange("size", 0, size); }
+  }
+
+  static URL url(String name) {
+    try {
+      return new URL("file:/tmp/j15/" + name);
+    } catch (MalformedURLException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  static void run(Runnable work) throws Exception {
+    GuiTestSupport.onEdt(work);
+    GuiTestSupport.flush();
+  }
+
+  static InspectorWindowImpl window(String name) throws Exception {
+    GuiTestSupport.start();
+    InspectorWindowImpl w = (InspectorWindowImpl)InspectorManager.getInspectorManager().getNewView(null, new ViewId("InspectorWindow." + name));
+    run(() -> DockStation.getDockStation().dock(w, null));
+    return w;
+  }
+
+  static JTextField field(InspectorWindowImpl w, String text) throws Exception {
+    return GuiTestSupport.onEdt(() -> GuiTestSupport.find(w.getGUI(), JTextField.class, f -> text.equals(f.getText())));
+  }
+
+  /** The values of the keys in the layout, with the window's id for "~". */
+  static String values(Layout layout, String id, String... keys) {
+    StringBuilder sb = new StringBuilder();
+    for (String key : keys) {
+      sb.append(layout.getProperty(key.replace("~", id), null)).append(' ');
+    }
+    return sb.toString();
+  }
+
+  @Test
+  void pinnedWindowKeepsItsObjectThroughARenameUntilClosedOrUnpinned() throws Exception {
+    InspectorWindowImpl w = window("Pin");
+    Doc a = new Doc("a.txt");
+    Doc b = new Doc("b.txt");
+    DocView view = new DocView(a, b);
+    view.select(0);
+    run(() -> w.setPinState(2));
+    view.select(1);
+    assertEquals("a.txt - Properties", w.getTitleName());
+    assertEquals("a.txt", w.getTabName());
+
+    run(() -> a.setURL(url("a2.txt")));
+    assertEquals(2, w.getPinState());
+    assertEquals("a2.txt", w.getTabName());
+
+    run(a::close);
+    assertEquals("Properties", w.getTitleName());
+
+    run(() -> w.setPinState(0));
+    assertEquals("b.txt - Properties", w.getTitleName());
+  }
+
+  @Test
+  void pinRulesChangesOfThePinnedObjectAndWhatIsSaved() throws Exception {
+    InspectorWindowImpl w = window("PinRules");
+    Doc a = new Doc("c.txt");
+    DocView view = new DocView(a, new Doc("d.txt"));
+    view.select(0);
+    run(() -> w.setPinState(2));
+    view.select(1);
+    // the monitor is the window's only watcher of its object: a change to it still shows
+    a.setNote("second");
+    run(() -> a.notifyObservers(a, new UpdateMessage(UpdateMessage.PROPERTY_SET, a)));
+    System.out.println("FIELDS " + GuiTestSupport.onEdt(() -> GuiTestSupport.findAll(w.getGUI(), JTextField.class, f -> true).stream().map(f -> f.getText()).collect(java.util.stream.Collectors.toList())) + " title " + w.getTitleName());
+    assertNotNull(field(w, "second"));
+
+    Layout layout = new Layout();
+    String[] pinKeys = { "~.count", "~.document", "~.pinTarget.0" };
+    run(() -> w.saveLayout(layout));
+    assertEquals("1 " + url("c.txt") + " " + url("c.txt") + " ", values(layout, w.getId(), pinKeys));
+    // unpinned: the pin keys and the old targets go
+    run(() -> w.setPinState(0));
+    run(() -> w.saveLayout(layout));
+    assertEquals("null null null ", values(layout, w.getId(), pinKeys));
+
+    // a selection that can't be located is pinned without targets
+    InspectorExample.SampleView beans = new InspectorExample.SampleView(new InspectorExample.Button("OK"));
+    run(() -> GuiTestSupport.find(beans.getGUI(), JList.class, l -> true).setSelectedIndex(0));
+    run(() -> w.setPinState(2));
+    run(() -> w.saveLayout(layout));
+    assertEquals("0 null null ", values(layout, w.getId(), pinKeys));
+    run(() -> w.setPinState(0));
+  }
+
+  @Test
+  void layoutGivesBackPinFlagsSizesAndCategoriesEvenBeforeTheGui() throws Exception {
+    GuiTestSupport.start();
+    InspectorManager m = InspectorManager.getInspectorManager();
+    ViewId id = new ViewId("InspectorWindow.Saved");
+    Layout first = new Layout();
+    first.setProperty("Inspector.selectedCategory.count", "2");
+    first.setProperty("Inspector.selectedCategory.0", "Newer");
+    first.setProperty("Inspector.selectedCategory.1", "Older");
+    InspectorWindowImpl w = (InspectorWindowImpl)m.getNewView(null, id);
+    run(() -> w.loadLayout(first));
+    run(() -> DockStation.getDockStation().dock(w, null));
+    Node a = NodeFactory.findOrCreate(url("saved.txt"));
+    new DocView(a).select(0);
+    run(() -> {
+      w.setPinState(2);
+      w.getPropertyInspector().setReadOnlyIncluded(true);
+      w.setAutoExpandableEnabled(true);
+      w.afterRestoringFromAutoExpansion(1, new Dimension(300, 200), true);
+    });
+    Layout saved = new Layout();
+    run(() -> w.saveLayout(saved));
+    saved.setProperty(w.getId() + ".showWriteOnly", "true");
+    saved.setProperty(w.getId() + ".formMode", "false");
+
+    // the host's order: the layout first, then the GUI
+    InspectorWindowImpl again = (InspectorWindowImpl)m.getNewView(null, id);
+    run(() -> again.loadLayout(saved));
+    GuiTestSupport.onEdt(again::getGUI);
+    Layout resaved = new Layout();
+    run(() -> again.saveLayout(resaved));
+    String[] keys = { "~.count", "~.document", "~.pinTarget.0", "~.showReadOnly", "~.showWriteOnly", "~.formMode",
+                      "~.autoExpandEnabled", "~.autoExpandKey.east.0", "~.autoExpandWidth.east.0",
+                      "Inspector.selectedCategory.count", "Inspector.selectedCategory.0", "Inspector.selectedCategory.1" };
+    assertEquals(values(saved, w.getId(), keys), values(resaved, w.getId(), keys));
+    assertEquals("Older", saved.getProperty("Inspector.selectedCategory.1", null));
+
+    // shown, it comes back on its pinned object
+    run(() -> DockStation.getDockStation().dock(again, null));
+    assertEquals(2, again.getPinState());
+    assertSame(a, again.getContext().getSelection()[0]);
+    assertEquals(new Dimension(300, 200), again.getAutoExpansionPreferredSize(1));
+  }
+
+  @Test
+  void hiddenWindowIsFreedAfterFiveSecondsAndRebuiltWhenShown() throws Exception {
+    InspectorWindowImpl w = window("Hidden");
+    Gadget gadget = new Gadget();
+    InspectorExample.SampleView view = new InspectorExample.SampleView(gadget);
+    run(() -> GuiTestSupport.find(view.getGUI(), JList.class, l -> true).setSelectedIndex(0));
+    Component gui = GuiTestSupport.onEdt(w::getGUI);
+    // shown again in time: nothing is freed
+    run(() -> w.stateChange(3));
+    run(() -> w.stateChange(1));
+    Thread.sleep(5500);
+    GuiTestSupport.flush();
+    assertSame(gui, GuiTestSupport.onEdt(w::getGUI));
+
+    run(() -> w.stateChange(3));
+    Thread.sleep(5500);
+    GuiTestSupport.flush();
+    assertNull(w.getPropertyInspector());
+
+    // the host asks for the GUI and shows it
+    Component rebuilt = GuiTestSupport.onEdt(w::getGUI);
+    run(() -> w.stateChange(1));
+    assertNotSame(gui, rebuilt);
+    assertEquals("PinLayoutTest$Gadget - Properties", w.getTitleName());
+    assertNotNull(field(w, "1"));
+    assertNotNull(w.getToolbar());
+    GadgetCustomizer customizer = GuiTestSupport.onEdt(() -> (GadgetCustomizer)w.getCustomizer());
+    run(() -> customizer.change(7));
+    assertNotNull(field(w, "7"));
+  }
+}
