@@ -1,6 +1,7 @@
 // Working replacement of the maker's oracle.javatools.ui.Borders (the real library can't be had):
 // puts a coloured highlight, error or warning border on a component, keeping its original border
-// (once, however often attached) so that restoreBorder can put it back.
+// (once, however often attached) so that restoreBorder can put it back. A button whose border is
+// not painted (a check box) has it painted while the highlight is on.
 package oracle.javatools.ui;
 
 import java.awt.Color;
@@ -8,12 +9,14 @@ import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Insets;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.border.AbstractBorder;
 import javax.swing.border.Border;
 
 public final class Borders {
     private static final String ORIGINAL_KEY = "oracle.javatools.ui.Borders.original";
+    private static final String UNPAINTED_KEY = "oracle.javatools.ui.Borders.unpainted";
     private static final Color ERROR = new Color(0xdd0000);
     private static final Color ERROR_INNER = new Color(0xff9999);
     private static final Color WARNING = new Color(0xe8a000);
@@ -28,6 +31,10 @@ public final class Borders {
         if (saved == null) {
             saved = new Border[] { c.getBorder() };
             c.putClientProperty(ORIGINAL_KEY, saved);
+            if (c instanceof AbstractButton && !((AbstractButton) c).isBorderPainted()) {
+                c.putClientProperty(UNPAINTED_KEY, Boolean.TRUE);
+                ((AbstractButton) c).setBorderPainted(true);
+            }
         }
         Insets in = saved[0] != null ? saved[0].getBorderInsets(c) : new Insets(0, 0, 0, 0);
         c.setBorder(new HighlightBorder(outer, inner, in));
@@ -47,6 +54,10 @@ public final class Borders {
         if (saved != null) {
             c.putClientProperty(ORIGINAL_KEY, null);
             c.setBorder(saved[0]);
+            if (c.getClientProperty(UNPAINTED_KEY) != null) {
+                c.putClientProperty(UNPAINTED_KEY, null);
+                ((AbstractButton) c).setBorderPainted(false);
+            }
         }
     }
 

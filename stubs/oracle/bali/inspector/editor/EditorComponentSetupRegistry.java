@@ -1,6 +1,7 @@
 // Working replacement of the maker's oracle.bali.inspector.editor.EditorComponentSetupRegistry
 // (the real library can't be had): lets the first registered setup that accepts an inline editor
-// wire its commit behaviour, with values applied through the given PropertyValueApplier.
+// wire its commit behaviour, with values applied through the given PropertyValueApplier (which the
+// property editor is given even when no setup accepts the editor).
 package oracle.bali.inspector.editor;
 
 import java.awt.Component;
@@ -45,11 +46,11 @@ public final class EditorComponentSetupRegistry {
      */
     public boolean configure(Component editor, PropertyValueApplier applier,
                              PropertyEditorFactory2 propertyEditor) {
+        propertyEditor.setPropertyValueApplier(applier);
         EditorComponentSetup setup = setupFor(editor);
         if (setup == null) {
             return false;
         }
-        propertyEditor.setPropertyValueApplier(applier);
         JComponent c = editor instanceof JComponent ? (JComponent) editor : null;
         if (c != null && c.getClientProperty(INSTALLED) != null) {
             for (Object l : (List<?>) c.getClientProperty(INSTALLED)) {

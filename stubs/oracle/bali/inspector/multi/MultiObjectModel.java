@@ -3,6 +3,7 @@
 // models' property ids (first-seen order); isPropertyCommon tells whether every model has a row and
 // isDataConflicting whether their data differ. Reads come from the first model having the row, writes
 // go to every model having it. The models' update events are relayed; dispose disposes the models.
+// Models of one class over equal models are equal.
 package oracle.bali.inspector.multi;
 
 import java.util.ArrayList;
@@ -314,6 +315,17 @@ public class MultiObjectModel extends PropertyModel {
     public void invalidateValueData() {
         for (PropertyModel m : models)
             m.invalidateValueData();
+    }
+
+    /** Models of one kind over equal models are equal, so a refresh can keep the editors shown. */
+    @Override
+    public boolean equals(Object o) {
+        return o != null && o.getClass() == getClass() && ((MultiObjectModel)o).models.equals(models);
+    }
+
+    @Override
+    public int hashCode() {
+        return models.hashCode();
     }
 
     public void dispose() {

@@ -47,6 +47,7 @@ final class ChoiceGroupPanel extends JPanel {
                                 new HashMap<String, JPanel>();
     private final ChoiceSelector selector;
     private String selectedChoiceId;
+    private JRadioButton selectedButton;
     private boolean hasContent;
     private GridBagConstraints constraints;
 
@@ -182,6 +183,7 @@ final class ChoiceGroupPanel extends JPanel {
       // this initial selection.
       if (buttonGroup.getButtonCount() == 0) {
         choice.setSelected(true);
+        selectedButton = choice;
         refresh(choicePanel);
       }
       add(choice);
@@ -199,13 +201,15 @@ final class ChoiceGroupPanel extends JPanel {
                                      return;
                                    }
                                    // A veto from the selector cancels the switch: the card and
-                                   // selectedChoiceId stay unchanged.
+                                   // selectedChoiceId stay unchanged, and so does the selected button.
                                    try {
                                      notifyChoiceSelector(id, properties);
                                    }
                                    catch (PropertyVetoException pve) {
+                                     selectedButton.setSelected(true);
                                      return;
                                    }
+                                   selectedButton = choice;
                                    refresh(panels.get(id));
                                  }
                                });

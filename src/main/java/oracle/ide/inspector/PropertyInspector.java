@@ -311,14 +311,16 @@ public class PropertyInspector extends JComponent
 
     /**
      * With no categories, the search falls back to the first child component, which may be a
-     * scroll pane.
+     * scroll pane. It is searched a second time when the first pass finds nothing after the last
+     * match, so the search wraps around as the category collections do.
      */
     private boolean textFound(String searchText, boolean searchForward, boolean searchRepeat) {
         if (categoryCollection.categoryCount() > 0) {
             return categoryCollection.findText(searchText, searchForward, searchRepeat);
         }
         if (getComponentCount() > 0) {
-            return findTextInComponent(getComponent(0), searchText, searchForward, searchRepeat);
+            return findTextInComponent(getComponent(0), searchText, searchForward, searchRepeat)
+                || findTextInComponent(getComponent(0), searchText, searchForward, searchRepeat);
         }
         return false;
     }

@@ -62,8 +62,8 @@ public class PropertySetCommand extends Command
 	public int doit() throws Exception
 	{
 		int count = selection.getSelectedItemCount();
-		// Swapping first makes redo and undo the same operation; temp keeps the values that were
-		// in place before this call, for rollback.
+		// Swapping first makes redo and undo the same operation; oldValues then holds the values
+		// that were in place before this call, for rollback.
 		Object[] temp = oldValues;
 		oldValues = newValues;
 		newValues = temp;
@@ -82,7 +82,7 @@ public class PropertySetCommand extends Command
 			{
 				try {
 					PropertyModel pm = (PropertyModel)selection.getSelectedItem(jj);
-					pm.setPropertyByID(col, id, temp[jj]);
+					pm.setPropertyByID(col, id, oldValues[jj]);
 				}
 				catch (ThreadDeath td) { throw td; }
 				catch (Throwable t2) { }

@@ -1,17 +1,16 @@
 package oracle.ideimpl.inspector;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import javax.swing.Icon;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 
@@ -65,15 +64,12 @@ class CategoryFindTest {
   }
 
   public static class PartModel extends DefaultModel {
+    static final Map<String, String> GROUPS = Map.of("width", "Geometry", "depth", "Geometry", "colour", "Look",
+                                                     "shade", "Look", "name", "Text", "caption", "Text");
     public PartModel(Object target) { super(target); }
     @Override
     public Object getValueAt(int row, int col) {
-      if (getColumnID(col) != COLUMN_GROUP) {
-        return super.getValueAt(row, col);
-      }
-      String name = getPropertyName(row);
-      return new PropertyGroup(name.endsWith("th") ? "Geometry" : name.startsWith("c") && !name.equals("colour") ? "Text"
-                               : name.equals("name") ? "Text" : "Look");
+      return getColumnID(col) == COLUMN_GROUP ? new PropertyGroup(GROUPS.get(getPropertyName(row))) : super.getValueAt(row, col);
     }
   }
 
@@ -82,7 +78,7 @@ class CategoryFindTest {
     public String getShortLabel() { return "Notes"; }
     public String getLongLabel() { return "Notes"; }
     public String getToolTipText() { return null; }
-    public javax.swing.Icon getIcon() { return null; }
+    public Icon getIcon() { return null; }
   }
 
   public static class PartInspectable extends DefaultInspectable {
@@ -184,6 +180,9 @@ class CategoryFindTest {
     assertEquals("depth Geometry", found(pi, "dep", false));
     assertEquals("none", found(pi, "zz", true));
     assertEquals(0, GuiTestSupport.findAll(pi, PropertyLabel.class, l -> l.getText().startsWith("<html>")).size());
+    select(2); // a label: one category (caption fontSize visible), shown without tabs
+    assertEquals("visible", found(pi, "vis", true));
+    assertEquals("caption", found(pi, "i", true));
 
     show("VERTICAL", false);
     for (String title : new String[] { "Geometry", "Look", "Text" }) {
@@ -195,6 +194,7 @@ class CategoryFindTest {
     assertEquals("caption Geometry Look Text", found(pi, "a", true));
     assertEquals("depth Geometry Look Text", found(pi, "dep", true));
   }
+
   @Test
   void selectedTabsAndExpandedHeadersAreRememberedAndKeptInTheLayout() throws Exception {
     PropertyInspector pi = show("HORIZONTAL", true);
@@ -236,7 +236,7 @@ class CategoryFindTest {
   static List<String> titles(Component root) throws Exception {
     return GuiTestSupport.onEdt(() -> {
       JTabbedPane tabs = GuiTestSupport.find(root, JTabbedPane.class, p -> p.isShowing());
-      List<String> t = new java.util.ArrayList<>();
+      List<String> t = new ArrayList<>();
       if (tabs != null) {
         for (int i = 0; i < tabs.getTabCount(); i++) t.add(tabs.getTitleAt(i));
       } else {

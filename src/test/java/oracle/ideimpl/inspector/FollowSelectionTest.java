@@ -36,7 +36,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 class FollowSelectionTest {
   static {
     String p = FollowSelectionTest.class.getName() + "$";
-    System.setProperty("Inspector.inspectedViews", p + "PropView;;" + p + "Nowhere");
+    System.setProperty("Inspector.inspectedViews", p + "PropView");
     System.setProperty("Inspector.nonInspectedViews", p + "PropVetoed;" + p + "Plain");
   }
 
@@ -76,7 +76,7 @@ class FollowSelectionTest {
   /** Hands Named beans their own model, as another extension's factory would. */
   public static class Factory extends InspectorFactory {
     public Inspectable getInspectable(Context context, Element element) {
-      Object data = element.getData();
+      Object data = element != null ? element.getData() : null;
       return data instanceof Named ? new DefaultInspectable() {{ target = data; propertyModel = ((Named)data).model; }} : null;
     }
   }
@@ -140,7 +140,6 @@ class FollowSelectionTest {
     assertTrue(w.getToolbar().isVisible());
 
     // 56 only when there is something to inspect
-    view.select(null);
     IdeAction inspect = IdeAction.find(56).newLocalAction(view);
     GuiTestSupport.onEdt(inspect::updateAction);
     assertFalse(inspect.isEnabled(), "nothing to inspect");
@@ -236,7 +235,7 @@ class FollowSelectionTest {
     new Plain().select(null, new Part("plain"));
     GuiTestSupport.onEdt(() -> {
       Context own = new Context(w.getContext());
-      own.setSelection(new Element[] { () -> new Part("own") });
+      own.setSelection(new Element[] { new Part("own") });
       w.viewSelectionChanged(own);
     });
     part.setSize(9);

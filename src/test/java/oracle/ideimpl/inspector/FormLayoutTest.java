@@ -39,13 +39,13 @@ import oracle.ide.inspector.InspectorManager;
 import oracle.ide.inspector.LayoutOnlyInspectable;
 import oracle.ide.inspector.layout.CategoryLayout;
 import oracle.ide.inspector.layout.ChoiceGroup;
+import oracle.ide.inspector.layout.ChoiceSelector;
 import oracle.ide.inspector.layout.CustomComponent;
+import oracle.ide.inspector.layout.CustomGUIComponent;
 import oracle.ide.inspector.layout.Element;
 import oracle.ide.inspector.layout.PropertyFormLayout;
 import oracle.ide.inspector.layout.PropertyFormLayoutFactory;
 import oracle.ide.inspector.layout.Spring;
-import oracle.ide.inspector.layout.ChoiceSelector;
-import oracle.ide.inspector.layout.CustomGUIComponent;
 import oracle.ideimpl.docking.AutoExpander;
 import oracle.javatools.ui.Header;
 
@@ -89,6 +89,7 @@ class FormLayoutTest {
       assertEquals(3, tabs.getTabCount());
       assertEquals("General Modes Other", tabs.getTitleAt(0) + " " + tabs.getTitleAt(1) + " " + tabs.getTitleAt(2));
       assertEquals("Modes", tabs.getTitleAt(tabs.getSelectedIndex()));
+      assertNull(label("gamma:"), "its group is declared collapsed");
     } finally {
       resize(null, 900, 600);
       // the tabs shown count as the user's choice of categories; forget it
@@ -106,6 +107,7 @@ class FormLayoutTest {
     click(radio("B"));
     assertEquals(List.of("deactivate j13.mode.a"), CALLS);
     assertNull(label("beta:"), "a veto keeps the card");
+    assertTrue(radio("A").isSelected(), "and its button");
     Selector.veto = false;
     CALLS.clear();
     click(radio("B"));
@@ -186,7 +188,7 @@ class FormLayoutTest {
       select(GADGET);
       assertNull(window.getAutoExpansionPreferredSize(1), "kept per title");
       GuiTestSupport.onEdt(() -> InspectorManager.getInspectorManager().showView(null));
-      assertEquals(docked + desktop * 50 / 100, guiComponent.getPreferredSize().width, "merged: the larger size");
+      assertEquals(docked + desktop * 50 / 100, guiComponent.getPreferredSize().width, "merged: the larger of medium (none given) and small");
       GuiTestSupport.onEdt(() -> AutoExpander.instance().hideAutoExpanded(window));
     } finally {
       window.enableOrDisableAutoExtend(false);

@@ -2,7 +2,6 @@ package oracle.ideimpl.inspector;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -16,10 +15,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -251,8 +248,8 @@ class ListModeTest {
     assertEquals(List.of("mode", "serial", "Main", "code"), names(t));
     InspectorWindowImpl restored = new InspectorWindowImpl(window.getId());
     GuiTestSupport.onEdt(() -> {
-      restored.getGUI();
       restored.loadLayout(layout);
+      restored.getGUI();
     });
     assertTrue(restored.getPropertyInspector().isReadOnlyIncluded());
     assertTrue(restored.getPropertyInspector().isWriteOnlyIncluded());

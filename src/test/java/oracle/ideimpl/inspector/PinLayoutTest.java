@@ -140,7 +140,6 @@ class PinLayoutTest {
     // the monitor is the window's only watcher of its object: a change to it still shows
     a.setNote("second");
     run(() -> a.notifyObservers(a, new UpdateMessage(UpdateMessage.PROPERTY_SET, a)));
-    System.out.println("FIELDS " + GuiTestSupport.onEdt(() -> GuiTestSupport.findAll(w.getGUI(), JTextField.class, f -> true).stream().map(f -> f.getText()).collect(java.util.stream.Collectors.toList())) + " title " + w.getTitleName());
     assertNotNull(field(w, "second"));
 
     Layout layout = new Layout();

@@ -25,6 +25,7 @@ import java.util.stream.Collectors;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -75,6 +76,7 @@ class PropertyActionsTest {
   public static class Gadget {
     private String name = "gear", note = "n";
     private int size = 5;
+    private boolean on = true;
     Collection<Issue> issues = Collections.emptyList();
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
@@ -83,6 +85,8 @@ class PropertyActionsTest {
     public int getSize() { return size; }
     public void setSize(int size) { this.size = size; }
     public String getSerial() { return "S1"; }
+    public boolean isOn() { return on; }
+    public void setOn(boolean on) { this.on = on; }
   }
 
   static final List<String> ran = new ArrayList<>();
@@ -122,8 +126,8 @@ class PropertyActionsTest {
       Object column = getColumnID(col);
       String id = (String)super.getValueAt(row, 0);
       if (column == COLUMN_DESCRIPTION) return "About " + id;
-      if (column == COLUMN_VALIDATION_ISSUES) return "name".equals(id) ? ((Gadget)getTarget()).issues : null;
-      if (column == COLUMN_ICON && !"note".equals(id)) return new ImageIcon(new BufferedImage(12, 12, BufferedImage.TYPE_INT_RGB));
+      if (column == COLUMN_VALIDATION_ISSUES) return "name".equals(id) || "on".equals(id) ? ((Gadget)getTarget()).issues : null;
+      if (column == COLUMN_ICON && id.matches("name|serial|size")) return new ImageIcon(new BufferedImage(12, 12, BufferedImage.TYPE_INT_RGB));
       if (column == COLUMN_ICON_TOOLTIP) return "Tip of " + id;
       if (column == COLUMN_HOVER_PROVIDER && "name".equals(id)) return (HoverProvider)(c, p, flavors) ->
           new InfoTipHover(new BasicTemplate(new JLabel("Own hover")), InfoTipStyles.DEFAULT, c, c.getBounds(), null);
@@ -214,6 +218,8 @@ class PropertyActionsTest {
   }
 
   static void rightClick(Component c) throws Exception {
+    focusWindow(Ide.getMainWindow()); // as after a user's pause, once an earlier popup has gone
+    Thread.sleep(100);
     mouse(c, InputEvent.BUTTON3_DOWN_MASK, 500);
   }
 
@@ -382,6 +388,8 @@ class PropertyActionsTest {
     assertEquals(0xe8a000, edge(name), "a warning border");
     GuiTestSupport.onEdt(() -> model.setIssues(issue(Severity.WARNING, "Odd name"), issue(Severity.ERROR, "Bad name")));
     assertEquals(0xdd0000, edge(name), "errors win");
+    JCheckBox on = GuiTestSupport.onEdt(() -> GuiTestSupport.find(gui, JCheckBox.class, b -> true));
+    assertEquals(0xdd0000, edge(on), "a check box shows it too");
     assertTrue(name.getToolTipText().contains("Odd name\nBad name"), name.getToolTipText());
     assertSame(name, find(gui, JTextField.class, "gear"), "no full refresh");
     assertSame(shownModel, model, "no full refresh");
@@ -394,6 +402,7 @@ class PropertyActionsTest {
     assertEquals(0x6699ff, edge(name), "cleared while focused: the focus border");
     GuiTestSupport.focus(find(gui, JTextField.class, "n"));
     assertEquals(plain, edge(name));
+    assertNotEquals(0xdd0000, edge(on));
     assertNull(name.getToolTipText());
     hover(name);
     assertEquals(Collections.emptyList(), tip(), "no hover once cleared");

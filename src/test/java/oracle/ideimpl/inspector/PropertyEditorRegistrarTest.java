@@ -38,6 +38,7 @@ class PropertyEditorRegistrarTest {
     public void registerPropertyEditors() {
       runs++;
       PropertyEditorManager.registerEditor(Colour.class, ColourEditor.class);
+      PropertyEditorManager.registerEditor(Size.class, ColourEditor.class); // the numbered one replaces it
     }
   }
 
