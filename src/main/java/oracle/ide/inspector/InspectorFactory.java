@@ -64,13 +64,16 @@ public class InspectorFactory {
    * from the shared instance, a DefaultInspectable for the element.
    */
   public Inspectable getInspectable(Context context, Element element) {
+    if (element == null) {
+      return null;
+    }
     for (InspectorFactory factory : registeredFactories()) {
       Inspectable inspectable = factory.getInspectable(context, element);
       if (inspectable != null) {
         return inspectable;
       }
     }
-    if (this != instance || element == null) {
+    if (this != instance) {
       return null;
     }
     Context elementContext = new Context(context);

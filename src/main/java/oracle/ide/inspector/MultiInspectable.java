@@ -87,16 +87,16 @@ public final class MultiInspectable {
     InspectorContext.setInspectableOffsets(context, finder.offsets());
 
     Object target = null;
+    includePropertiesNotSpecifiedInLayout = inspectables.isEmpty();
     for (Inspectable inspectable : inspectables) {
       if (target == null) {
         target = inspectable.getTarget();
       }
-      // The result is an AND over all layout-only inspectables, so one false gives false overall.
-      if (inspectable instanceof LayoutOnlyInspectable) {
-        includePropertiesNotSpecifiedInLayout =
-            includePropertiesNotSpecifiedInLayout
-            && ((LayoutOnlyInspectable)inspectable).includePropertiesNotSpecifiedInLayout();
-      }
+      // They are left out only when every inspectable is layout-only and says no, so one that does
+      // not say no gives true overall.
+      includePropertiesNotSpecifiedInLayout =
+          includePropertiesNotSpecifiedInLayout || !(inspectable instanceof LayoutOnlyInspectable)
+          || ((LayoutOnlyInspectable)inspectable).includePropertiesNotSpecifiedInLayout();
       addPropertyModel(inspectable.getPropertyModel());
     }
     // The copy-on-write copy given to the factories keeps their iteration apart from this list.

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.ide.view.GUIPanel;
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -78,6 +79,10 @@ class FormLayoutTest {
     try {
       select(WIDGET);
       assertEquals(2, showing(Header.class).size());
+      // ... unless another selected inspectable is not layout-only
+      Context mixed = new Context();
+      mixed.setSelection(new oracle.ide.model.Element[] { () -> WIDGET, () -> new JButton() });
+      assertTrue(InspectorFactory.getInstance().getMultiInspectable(mixed).includePropertiesNotSpecifiedInLayout());
     } finally {
       WidgetInspectable.includeOthers = true;
     }
