@@ -1,6 +1,8 @@
 // Stand-in for the IDE host's oracle.ide.docking.DockStation: docks dockables as tabs in a side
-// panel (EAST) of the host's main frame, tells them when they are shown, hidden, activated and
-// deactivated, finds them by view id, and keeps the registered dockable factories by view type.
+// panel (EAST) of the host's main frame under a title bar with a close control (which hides
+// the view, keeping it) and, for a pinnable view, a pin toggle; tells them when they are shown,
+// hidden, activated and deactivated, finds them by view id, and keeps the registered dockable
+// factories by view type. A hidden view docked again is asked for its GUI anew.
 package oracle.ide.docking;
 
 import java.awt.BorderLayout;
@@ -12,13 +14,17 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.swing.Box;
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.JToggleButton;
 import javax.swing.RootPaneContainer;
 
 import oracle.ide.Ide;
 import oracle.ide.layout.ViewId;
+import oracle.ide.view.Pinnable;
 
 public class DockStation {
     private static DockStation station;
@@ -62,9 +68,27 @@ public class DockStation {
         if (docked.containsKey(dockable)) {
             return;
         }
-        // the view under a title bar that shows its title
+        // the view under a title bar that shows its title, a pin toggle and a close control
         JPanel gui = new JPanel(new BorderLayout());
-        gui.add(new JLabel(dockable.getTitleName()), BorderLayout.NORTH);
+        JPanel titleBar = new JPanel(new BorderLayout());
+        titleBar.add(new JLabel(dockable.getTitleName()), BorderLayout.CENTER);
+        Box controls = Box.createHorizontalBox();
+        if (dockable instanceof Pinnable) {
+            Pinnable pinnable = (Pinnable) dockable;
+            JToggleButton pin = new JToggleButton("Pin", pinnable.getPinState() != 0);
+            pin.setToolTipText("Pin");
+            pin.addActionListener(e -> {
+                pinnable.setPinState(pin.isSelected() ? 2 : 0);
+                pin.setSelected(pinnable.getPinState() != 0);
+            });
+            controls.add(pin);
+        }
+        JButton close = new JButton("X");
+        close.setToolTipText("Close");
+        close.addActionListener(e -> hide(dockable));
+        controls.add(close);
+        titleBar.add(controls, BorderLayout.EAST);
+        gui.add(titleBar, BorderLayout.NORTH);
         gui.add(dockable.getGUI(), BorderLayout.CENTER);
         JTabbedPane pane = tabs();
         int index = pane.getTabCount();
@@ -109,9 +133,16 @@ public class DockStation {
 
     /** Hides and removes the dockable; a view is then closed. */
     public void close(Dockable dockable) {
+        if (hide(dockable) && dockable instanceof DockableView) {
+            ((DockableView) dockable).close();
+        }
+    }
+
+    /** Hides the dockable and removes its tab, keeping it; false when it wasn't docked. */
+    public boolean hide(Dockable dockable) {
         Component gui = docked.remove(dockable);
         if (gui == null) {
-            return;
+            return false;
         }
         if (active == dockable) {
             active = null;
@@ -125,14 +156,12 @@ public class DockStation {
             adjusting = false;
         }
         dockable.stateChange(DockableView.HIDDEN);
-        if (dockable instanceof DockableView) {
-            ((DockableView) dockable).close();
-        }
         tabs.revalidate();
         tabs.repaint();
+        return true;
     }
 
-    /** Refreshes the dockable's tab name and icon, with title as its tooltip. */
+    /** Refreshes the dockable's tab name and icon, with title as its tooltip, and its title bar. */
     public void updateTab(Dockable dockable, String title) {
         Component gui = docked.get(dockable);
         int index = gui != null ? tabs.indexOfComponent(gui) : -1;
@@ -140,7 +169,12 @@ public class DockStation {
             tabs.setTitleAt(index, dockable.getTabName());
             tabs.setIconAt(index, dockable.getTabIcon());
             tabs.setToolTipTextAt(index, title);
-            ((JLabel) ((JPanel) gui).getComponent(0)).setText(title);
+            JPanel titleBar = (JPanel) ((JPanel) gui).getComponent(0);
+            ((JLabel) titleBar.getComponent(0)).setText(title);
+            Component pin = ((Box) titleBar.getComponent(1)).getComponent(0);
+            if (pin instanceof JToggleButton) {
+                ((JToggleButton) pin).setSelected(((Pinnable) dockable).getPinState() != 0);
+            }
         }
     }
 

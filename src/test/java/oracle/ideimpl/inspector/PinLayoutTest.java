@@ -1,10 +1,12 @@
 package oracle.ideimpl.inspector;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -15,13 +17,19 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.EventObject;
 
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import example.InspectorExample;
 
 import oracle.ide.Context;
+import oracle.ide.Ide;
+import oracle.ide.controller.IdeAction;
 import oracle.ide.docking.DockStation;
 import oracle.ide.inspector.InspectorManager;
 import oracle.ide.layout.Layout;
@@ -97,6 +105,11 @@ class PinLayoutTest {
     return GuiTestSupport.onEdt(() -> GuiTestSupport.find(w.getGUI(), JTextField.class, f -> text.equals(f.getText())));
   }
 
+  /** The pin toggle or close button on the title bar the host docked the window under. */
+  static <T extends AbstractButton> T titleBarControl(InspectorWindowImpl w, Class<T> type) {
+    return GuiTestSupport.find(w.getGUI().getParent().getComponent(0), type, b -> true);
+  }
+
   /** The values of the keys in the layout, with the window's id for "~". */
   static String values(Layout layout, String id, String... keys) {
     StringBuilder sb = new StringBuilder();
@@ -113,7 +126,7 @@ class PinLayoutTest {
     Doc b = new Doc("b.txt");
     DocView view = new DocView(a, b);
     view.select(0);
-    run(() -> w.setPinState(2));
+    run(() -> titleBarControl(w, JToggleButton.class).doClick());
     view.select(1);
     assertEquals("a.txt - Properties", w.getTitleName());
     assertEquals("a.txt", w.getTabName());
@@ -125,7 +138,7 @@ class PinLayoutTest {
     run(a::close);
     assertEquals("Properties", w.getTitleName());
 
-    run(() -> w.setPinState(0));
+    run(() -> titleBarControl(w, JToggleButton.class).doClick());
     assertEquals("b.txt - Properties", w.getTitleName());
   }
 
@@ -205,31 +218,37 @@ class PinLayoutTest {
   }
 
   @Test
-  void hiddenWindowIsFreedAfterFiveSecondsAndRebuiltWhenShown() throws Exception {
-    InspectorWindowImpl w = window("Hidden");
+  void windowClosedFromItsTitleBarIsFreedAfterFiveSecondsAndRebuiltWhenShownAgain() throws Exception {
+    GuiTestSupport.start();
+    InspectorWindowImpl w = (InspectorWindowImpl)InspectorManager.getInspectorManager().showView(null);
     Gadget gadget = new Gadget();
-    InspectorExample.SampleView view = new InspectorExample.SampleView(gadget);
-    run(() -> GuiTestSupport.find(view.getGUI(), JList.class, l -> true).setSelectedIndex(0));
+    InspectorExample.SampleView view = new InspectorExample.SampleView(gadget, new InspectorExample.Label("Name"));
+    JList<?> list = GuiTestSupport.find(view.getGUI(), JList.class, l -> true);
+    run(() -> list.setSelectedIndex(0));
     Component gui = GuiTestSupport.onEdt(w::getGUI);
     // shown again in time: nothing is freed
-    run(() -> w.stateChange(3));
-    run(() -> w.stateChange(1));
+    run(() -> titleBarControl(w, JButton.class).doClick());
+    run(() -> IdeAction.find(33).actionPerformed(null));
     Thread.sleep(5500);
     GuiTestSupport.flush();
     assertSame(gui, GuiTestSupport.onEdt(w::getGUI));
 
-    run(() -> w.stateChange(3));
+    run(() -> titleBarControl(w, JButton.class).doClick());
+    assertFalse(DockStation.getDockStation().isDocked(w));
+    run(() -> list.setSelectedIndex(1));
     Thread.sleep(5500);
     GuiTestSupport.flush();
     assertNull(w.getPropertyInspector());
 
-    // the host asks for the GUI and shows it
+    // View > Properties docks the same window with its rebuilt GUI, on the current selection
+    run(() -> IdeAction.find(33).actionPerformed(null));
     Component rebuilt = GuiTestSupport.onEdt(w::getGUI);
-    run(() -> w.stateChange(1));
     assertNotSame(gui, rebuilt);
-    assertEquals("PinLayoutTest$Gadget - Properties", w.getTitleName());
-    assertNotNull(field(w, "1"));
+    assertTrue(SwingUtilities.isDescendingFrom(rebuilt, Ide.getMainWindow()));
+    assertEquals("InspectorExample$Label - Properties", w.getTitleName());
+    assertNotNull(field(w, "Name"));
     assertNotNull(w.getToolbar());
+    run(() -> list.setSelectedIndex(0));
     GadgetCustomizer customizer = GuiTestSupport.onEdt(() -> (GadgetCustomizer)w.getCustomizer());
     run(() -> customizer.change(7));
     assertNotNull(field(w, "7"));
