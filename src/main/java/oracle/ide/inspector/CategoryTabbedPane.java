@@ -217,6 +217,10 @@ abstract class CategoryTabbedPane
         additionalPage.render( Orientation.HORIZONTAL );
       }
       addCategoryPanel( labelFromPage( page ), (JComponent) page );
+      if ( wasSelected( labelFromPage( page ) ) )
+      {
+        setSelectedIndex( getTabCount() - 1 );
+      }
     }
     firstAdditionalPageIndex = firstPageIndex;
   }

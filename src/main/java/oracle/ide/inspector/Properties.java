@@ -280,10 +280,11 @@ final class Properties implements Iterable<PropertyInfo> {
   }
   
   /**
-   * Adds to propertiesByGroup without clearing it first, so calling this twice lists each property
-   * twice. Group names come back sorted, each appearing once.
+   * Fills propertiesByGroup anew, so each call lists each property once. Group names come back
+   * sorted, each appearing once.
    */
   List<String> organizeByGroups() {
+    this.propertiesByGroup.clear();
     List<String> groupNames = new ArrayList<String>();
     for (PropertyInfo property : this) {
       PropertyGroup propertyGroup =

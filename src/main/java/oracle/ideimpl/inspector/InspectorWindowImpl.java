@@ -2309,6 +2309,7 @@ public final class InspectorWindowImpl extends InspectorWindow
 
         }
         
+        addAutoExtendActionToToolbar( toolbar );
         addHideUnmodifiedPropertiesActionToToolbar(toolbar);
 
         addCustomizerActionToToolbar( toolbar );

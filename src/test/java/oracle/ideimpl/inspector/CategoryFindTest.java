@@ -3,6 +3,7 @@ package oracle.ideimpl.inspector;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Component;
+import java.awt.event.ComponentEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -261,5 +262,26 @@ class CategoryFindTest {
     show("VERTICAL", true);
     assertEquals(List.of("Geometry", "Look", "Text", "Notes"), titles(pi));
     assertEquals("remark Geometry Notes", found(pi, "rem", true));
+  }
+
+  @Test
+  void additionalPageListsItsRowsOnceAfterEachResize() throws Exception {
+    PropertyInspector pi = show("HORIZONTAL", true);
+    for (int i = 0; i < 2; i++) {
+      GuiTestSupport.onEdt(() -> pi.dispatchEvent(new ComponentEvent(pi, ComponentEvent.COMPONENT_RESIZED)));
+    }
+    NotesPage page = GuiTestSupport.onEdt(() -> GuiTestSupport.find(pi, NotesPage.class, p -> true));
+    assertEquals(1, GuiTestSupport.findAll(page, PropertyLabel.class, l -> l.getText().contains("remark")).size());
+  }
+
+  @Test
+  void chosenAdditionalPageTabIsKeptForTheNextObject() throws Exception {
+    PropertyInspector pi = show("HORIZONTAL", true);
+    GuiTestSupport.onEdt(() -> {
+      JTabbedPane tabs = GuiTestSupport.find(pi, JTabbedPane.class, p -> true);
+      tabs.setSelectedIndex(tabs.indexOfTab("Notes"));
+    });
+    select(1);
+    assertEquals("Notes", selectedTab(pi));
   }
 }

@@ -362,11 +362,16 @@ class WindowToolbarTest {
   }
 
   @Test
-  void autoExtendCommandTurnsAutoExpandingOffAndOn() throws Exception {
-    show(new InspectorExample.Button("OK"));
-    command(InspectorManagerImpl.AUTO_EXTEND_CMD_ID, false);
-    assertFalse(window.isAutoExpandableEnabled());
-    command(InspectorManagerImpl.AUTO_EXTEND_CMD_ID, true);
+  void autoExtendButtonTurnsAutoExpandingOnAndOff() throws Exception {
+    show(new InspectorExample.Button("OK"), new InspectorExample.Label("Name"));
+    select(0);
+    AbstractButton autoExtend = button(InspectorManagerImpl.AUTO_EXTEND_CMD_ID);
+    GuiTestSupport.onEdt(() -> autoExtend.doClick());
     assertTrue(window.isAutoExpandableEnabled());
+    select(1); // the toolbar is rebuilt for it, and the button shows the state
+    AbstractButton rebuilt = button(InspectorManagerImpl.AUTO_EXTEND_CMD_ID);
+    assertTrue(rebuilt.isSelected());
+    GuiTestSupport.onEdt(() -> rebuilt.doClick());
+    assertFalse(window.isAutoExpandableEnabled());
   }
 }
