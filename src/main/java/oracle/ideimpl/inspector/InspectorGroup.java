@@ -100,20 +100,18 @@ public class InspectorGroup extends oracle.bali.inspector.InspectorGroup
     String eeStr = null;
     String message = null;
     eeStr = (ee != null ? ee.getLocalizedMessage() : null);
-    // The exception's own localized message is preferred; the formatted text is used only when it
+    // The exception's own localized message gives the details, or the exception itself when it
     // has none.
-    if (eeStr == null) {
-      // Formats differ on whether the new value was null, so a null value is not printed as text.
-      if (newvalStr == null)
-        message = InspectorArb.format(19,
-                                      new String[] {propertyName, eeStr});
-      else
-        message = InspectorArb.format(20,
-                                      new String[] {propertyName,
-                                                    newvalStr, eeStr});
-    }
+    if (eeStr == null && ee != null)
+      eeStr = ee.toString();
+    // Formats differ on whether the new value was null, so a null value is not printed as text.
+    if (newvalStr == null)
+      message = InspectorArb.format(19,
+                                    new String[] {propertyName, eeStr});
     else
-      message = eeStr;
+      message = InspectorArb.format(20,
+                                    new String[] {propertyName,
+                                                  newvalStr, eeStr});
     CellEditor ce = table.getCellEditor();
     if (ce != null)
       ce.cancelCellEditing();

@@ -64,6 +64,7 @@ class ListModeTest {
   public static final class Code {
     final String text;
     Code(String text) { this.text = text; }
+    public String toString() { return text; }
   }
 
   /** Found by name for Code; its custom editor is a text field. */
@@ -282,7 +283,8 @@ class ListModeTest {
     advanced(t, "bad", "OK");
     Window error = waitFor(w -> w instanceof JDialog && !(w instanceof JEWTDialog));
     GuiTestSupport.onEdt(() -> {
-      assertEquals("Code bad is taken", GuiTestSupport.find(error, JMultiLineLabel.class, l -> true).getText());
+      assertEquals("Error trying to set property code to bad.\nAdditional details: Code bad is taken",
+                   GuiTestSupport.find(error, JMultiLineLabel.class, l -> true).getText());
       GuiTestSupport.find(error, JButton.class, b -> true).doClick();
     });
     assertEquals("c3", gadget.code.text);
