@@ -596,6 +596,10 @@ public final class InspectorWindowImpl extends InspectorWindow
         // only when list mode is enabled.
         newInspector = new oracle.ide.inspector.PropertyInspector( this, userSelectedCategories );
         addViewListener( newInspector );
+        // A form rebuilt after the cleanup is filtered again by the kept find text.
+        if ( ModelUtil.hasLength( searchListener.getSearchText() ) ) {
+            newInspector.addFilter( searchListener, Filterable.Mode.AND );
+        }
         
         createContainer();
 

@@ -306,6 +306,23 @@ class WindowToolbarTest {
   }
 
   @Test
+  void findTextFiltersTheFormRebuiltAfterTheWindowWasHidden() throws Exception {
+    show(new InspectorExample.Button("OK"));
+    select(0);
+    JTextField field = findField();
+    GuiTestSupport.onEdt(() -> GuiTestSupport.type(field, "te"));
+    JButton close = GuiTestSupport.onEdt(() -> GuiTestSupport.find(window.getGUI().getParent().getComponent(0), JButton.class, b -> true));
+    GuiTestSupport.onEdt(() -> close.doClick());
+    Thread.sleep(5500); // the window frees its form
+    GuiTestSupport.onEdt(() -> IdeAction.find(33).actionPerformed(null));
+    GuiTestSupport.flush();
+    assertEquals("te", findField().getText());
+    assertEquals("[alignment:, text:]", shown());
+    JTextField now = findField();
+    GuiTestSupport.onEdt(() -> now.setText("")); // the window is shared with the other tests
+  }
+
+  @Test
   void customizerOpensAndItsChangesReachTheWholeSelection() throws Exception {
     Gadget first = new Gadget();
     Gadget second = new Gadget();
