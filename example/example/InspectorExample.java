@@ -2,7 +2,10 @@ package example;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JFrame;
@@ -16,6 +19,9 @@ import oracle.ide.Ide;
 import oracle.ide.controller.IdeAction;
 import oracle.ide.docking.DockStation;
 import oracle.ide.model.Element;
+import oracle.ide.model.Observer;
+import oracle.ide.model.Subject;
+import oracle.ide.model.UpdateMessage;
 import oracle.ide.view.View;
 
 /**
@@ -33,6 +39,7 @@ public final class InspectorExample {
         private int width = 80;
         private Alignment alignment = Alignment.CENTER;
 
+        public Button() { this("OK"); }
         public Button(String text) { this.text = text; }
         public String getText() { return text; }
         public void setText(String text) { this.text = text; }
@@ -51,6 +58,7 @@ public final class InspectorExample {
         private boolean visible = true;
         private int fontSize = 12;
 
+        public Label() { this("Name"); }
         public Label(String caption) { this.caption = caption; }
         public String getCaption() { return caption; }
         public void setCaption(String caption) { this.caption = caption; }
@@ -61,12 +69,20 @@ public final class InspectorExample {
         @Override public String toString() { return "Label " + caption; }
     }
 
-    /** A selected bean, as the host hands selections on. */
-    static final class BeanElement implements Element {
+    /** A selected bean, as the host hands selections on: observable, as the host's elements are. */
+    static final class BeanElement implements Element, Subject {
         private final Object bean;
+        private final CopyOnWriteArrayList<Observer> observers = new CopyOnWriteArrayList<>();
 
         BeanElement(Object bean) { this.bean = bean; }
         public Object getData() { return bean; }
+        public void attach(Observer observer) { observers.addIfAbsent(observer); }
+        public void detach(Observer observer) { observers.remove(observer); }
+        public void notifyObservers(Object observed, UpdateMessage message) {
+            for (Observer o : observers) {
+                o.update(observed, message);
+            }
+        }
         @Override public boolean equals(Object o) { return o instanceof BeanElement && ((BeanElement)o).bean == bean; }
         @Override public int hashCode() { return System.identityHashCode(bean); }
     }
@@ -74,6 +90,7 @@ public final class InspectorExample {
     /** The sample view: a list of beans whose selection it publishes as its context. */
     public static class SampleView extends View {
         final JList<Object> list = new JList<>(new DefaultListModel<>());
+        private final Map<Object, BeanElement> elements = new IdentityHashMap<>(); // one per bean
 
         public SampleView(Object... beans) {
             for (Object bean : beans) {
@@ -93,7 +110,7 @@ public final class InspectorExample {
             List<Object> beans = list.getSelectedValuesList();
             Element[] selection = new Element[beans.size()];
             for (int i = 0; i < selection.length; i++) {
-                selection[i] = new BeanElement(beans.get(i));
+                selection[i] = elements.computeIfAbsent(beans.get(i), BeanElement::new);
             }
             return selection;
         }

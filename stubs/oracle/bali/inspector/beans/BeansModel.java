@@ -2,7 +2,9 @@
 // had): a property model over a JavaBean found through getBeanInfo(Class). One row per property
 // (hidden, expert and write-only ones flagged, not dropped), plus the public fields when displayFields is
 // on. Values are read and written through the accessors (or fields); editors come from the
-// descriptor or java.beans.PropertyEditorManager. Nested-bean expansion is not offered: the
+// descriptor or java.beans.PropertyEditorManager. A property's default is its value in a new instance
+// of the bean's class (public no-argument constructor; no default without one); a property whose value
+// differs from it has a (blank) modified icon and tooltip. Nested-bean expansion is not offered: the
 // recursion flag is kept, and createBeansModel is the factory subclasses override for child models.
 // Models of one class over the same bean are equal.
 package oracle.bali.inspector.beans;
@@ -19,19 +21,25 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
+
+import javax.swing.Icon;
 
 import oracle.bali.inspector.PropertyEditorAdapter;
 import oracle.bali.inspector.PropertyModel;
 import oracle.bali.inspector.PropertyModelUpdateEvent;
 import oracle.bali.inspector.UpdateType;
+import oracle.javatools.icons.OracleIcons;
 
 public class BeansModel extends PropertyModel {
+    private static final Icon MODIFIED_ICON = OracleIcons.getIcon("modified.png");
     private final Object target;
     private final BeansModel parent;
     private final int index;
     private boolean recursionAllowed = true;
     private boolean displayFields = true;
     private BeanInfo beanInfo;
+    private Object defaults; // a new instance of the target's class, or null
     private List<Row> rows; // built lazily, so subclass settings made after super(...) count
 
     /** A property (descriptor set) or a public field (field set). */
@@ -92,6 +100,11 @@ public class BeansModel extends PropertyModel {
             } catch (IntrospectionException e) {
                 beanInfo = null;
             }
+            try {
+                defaults = target.getClass().getConstructor().newInstance();
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                defaults = null;
+            }
             PropertyDescriptor[] descriptors = beanInfo != null ? beanInfo.getPropertyDescriptors() : null;
             for (PropertyDescriptor d : descriptors != null ? descriptors : new PropertyDescriptor[0]) {
                 if (d.getPropertyType() == null)
@@ -137,9 +150,9 @@ public class BeansModel extends PropertyModel {
         if (colId == COLUMN_DESCRIPTION)
             return d != null ? d.getShortDescription() : null;
         if (colId == COLUMN_VALUE)
-            return read(row);
+            return read(row, target);
         if (colId == COLUMN_DISPLAY_VALUE)
-            return displayValue(row);
+            return displayValue(row, target);
         if (colId == COLUMN_IS_READABLE)
             return d == null || d.getReadMethod() != null;
         if (colId == COLUMN_IS_WRITABLE)
@@ -150,8 +163,15 @@ public class BeansModel extends PropertyModel {
             return d != null && d.isExpert();
         if (colId == COLUMN_IS_MANDATORY)
             return Boolean.FALSE;
-        if (colId == COLUMN_DEFAULT_VALUE || colId == COLUMN_DEFAULT_DISPLAY_VALUE)
-            return DOES_NOT_EXIST;
+        if (colId == COLUMN_DEFAULT_VALUE || colId == COLUMN_DEFAULT_DISPLAY_VALUE) {
+            if (defaults == null)
+                return DOES_NOT_EXIST;
+            return colId == COLUMN_DEFAULT_VALUE ? read(row, defaults) : displayValue(row, defaults);
+        }
+        if (colId == COLUMN_ICON)
+            return modified(row) ? MODIFIED_ICON : null;
+        if (colId == COLUMN_ICON_TOOLTIP)
+            return modified(row) ? "Modified" : null;
         if (colId == COLUMN_EDITOR_FACTORY) {
             PropertyEditor editor = editor(row);
             return editor != null ? new PropertyEditorAdapter(editor) : null;
@@ -190,20 +210,25 @@ public class BeansModel extends PropertyModel {
                                  : row.descriptor.getWriteMethod() != null;
     }
 
-    /** The current value; null if there is no getter or it fails. */
-    private Object read(Row row) {
+    /** True when the value differs from the default. */
+    private boolean modified(Row row) {
+        return defaults != null && !Objects.deepEquals(read(row, target), read(row, defaults));
+    }
+
+    /** The bean's value; null if there is no getter or it fails. */
+    private Object read(Row row, Object bean) {
         try {
             if (row.field != null)
-                return row.field.get(target);
+                return row.field.get(bean);
             Method getter = row.descriptor.getReadMethod();
-            return getter != null ? getter.invoke(target) : null;
+            return getter != null ? getter.invoke(bean) : null;
         } catch (InvocationTargetException | IllegalAccessException e) {
             return null;
         }
     }
 
-    private Object displayValue(Row row) {
-        Object value = read(row);
+    private Object displayValue(Row row, Object bean) {
+        Object value = read(row, bean);
         PropertyEditor editor = editor(row);
         if (editor != null) {
             editor.setValue(value);
@@ -236,6 +261,7 @@ public class BeansModel extends PropertyModel {
         synchronized (this) {
             rows = null;
             beanInfo = null;
+            defaults = null;
         }
     }
 }

@@ -131,7 +131,7 @@ class PropertyActionsTest {
       if (column == COLUMN_ICON_TOOLTIP) return "Tip of " + id;
       if (column == COLUMN_HOVER_PROVIDER && "name".equals(id)) return (HoverProvider)(c, p, flavors) ->
           new InfoTipHover(new BasicTemplate(new JLabel("Own hover")), InfoTipStyles.DEFAULT, c, c.getBounds(), null);
-      if ((column == COLUMN_DEFAULT_VALUE || column == COLUMN_DEFAULT_DISPLAY_VALUE) && "size".equals(id)) return 5;
+      if (column == COLUMN_DEFAULT_VALUE || column == COLUMN_DEFAULT_DISPLAY_VALUE) return "size".equals(id) ? 5 : DOES_NOT_EXIST;
       return super.getValueAt(row, col);
     }
 

@@ -17,11 +17,13 @@ import java.beans.SimpleBeanInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.Timer;
@@ -325,6 +327,31 @@ class PropertyEditingTest {
     assertEquals(Arrays.asList("No name may start with !"),
                  dialogsOf(() -> GuiTestSupport.press(again, KeyEvent.VK_ENTER)));
     assertEquals(Arrays.asList("both", "both"), Arrays.asList(a.getName(), b.getName()));
+  }
+
+  @Test
+  void undoAndRedoOfAnEditOfTheExamplesBeansKeepTheFormCurrent() throws Exception {
+    InspectorExample.SampleView beans = new InspectorExample.SampleView(new InspectorExample.Button("OK"),
+                                                                        new InspectorExample.Button("Cancel"));
+    open();
+    JList<?> list = GuiTestSupport.onEdt(() -> GuiTestSupport.find(beans.getGUI(), JList.class, l -> true));
+    GuiTestSupport.onEdt(() -> list.setSelectedIndices(new int[] { 0, 1 }));
+    GuiTestSupport.flush();
+    JTextField text = editor(JTextField.class, "text");
+    GuiTestSupport.focus(text);
+    GuiTestSupport.onEdt(() -> { GuiTestSupport.type(text, "Both"); GuiTestSupport.press(text, KeyEvent.VK_ENTER); });
+    GuiTestSupport.flush();
+    Callable<String> shown = () -> {
+      JTextField field = editor(JTextField.class, "text");
+      return field.getText() + (field.getFont().isItalic() ? " in italics" : "");
+    };
+    assertEquals("Both", shown.call());
+    GuiTestSupport.onEdt(() -> { CommandProcessor.getInstance().undo(); return null; });
+    GuiTestSupport.flush();
+    assertEquals("OK in italics", shown.call(), "the beans differ again");
+    GuiTestSupport.onEdt(() -> { CommandProcessor.getInstance().redo(); return null; });
+    GuiTestSupport.flush();
+    assertEquals("Both", shown.call());
   }
 
   @Test

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.beans.BeanDescriptor;
@@ -22,8 +21,6 @@ import java.util.stream.Collectors;
 import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
-import javax.swing.Icon;
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -37,8 +34,6 @@ import example.InspectorExample;
 import oracle.bali.ewt.dialog.JEWTDialog;
 import oracle.bali.inspector.PropertyModel;
 import oracle.ide.Context;
-import oracle.ide.adapters.AdapterFactory;
-import oracle.ide.adapters.AdapterManager;
 import oracle.ide.controller.IdeAction;
 import oracle.ide.controls.MenuToolButton;
 import oracle.ide.controls.ToggleAction;
@@ -49,7 +44,6 @@ import oracle.ide.inspector.Inspectable;
 import oracle.ide.inspector.Inspectable2;
 import oracle.ide.inspector.InspectorFactory;
 import oracle.ide.inspector.InspectorManager;
-import oracle.ide.inspector.PropertyInfo;
 import oracle.ide.model.Element;
 import oracle.javatools.ui.search.SearchField;
 
@@ -138,20 +132,6 @@ class WindowToolbarTest {
     return new AbstractAction(name) {
       public void actionPerformed(ActionEvent e) { runs++; }
     };
-  }
-
-  /** The host's adapter giving a property its icon: an image marks it modified. */
-  static class ModifiedIcons implements AdapterFactory<PropertyInfo, Icon> {
-    public Icon adapt(PropertyInfo p) {
-      if ("width".equals(p.displayName())) {
-        return new ImageIcon(new byte[0]);
-      }
-      return "text".equals(p.displayName()) ? new Icon() {
-        public void paintIcon(Component c, Graphics g, int x, int y) { }
-        public int getIconWidth() { return 1; }
-        public int getIconHeight() { return 1; }
-      } : null;
-    }
   }
 
   private InspectorWindowImpl window;
@@ -243,7 +223,9 @@ class WindowToolbarTest {
 
   @Test
   void toolbarFiltersShowsHelpAndToggles() throws Exception {
-    show(new InspectorExample.Button("OK"), new InspectorExample.Label("Name"));
+    InspectorExample.Button button = new InspectorExample.Button("Yes");
+    button.setWidth(100); // text and width differ from a new Button's
+    show(button, new InspectorExample.Label("Name"));
     select(0);
     assertEquals("[alignment:, enabled:, text:, width:]", shown());
 
@@ -253,10 +235,9 @@ class WindowToolbarTest {
     GuiTestSupport.onEdt(() -> field.setText(""));
     assertEquals("[alignment:, enabled:, text:, width:]", shown());
 
-    AdapterManager.Factory.getAdapterManager().registerFactory(new ModifiedIcons());
     AbstractButton hide = button(InspectorManagerImpl.HIDE_UNMODIFIED_CMD_ID);
     GuiTestSupport.onEdt(() -> hide.doClick());
-    assertEquals("[width:]", shown());
+    assertEquals("[text:, width:]", shown());
     select(1); // the toolbar is rebuilt for it, and the toggle stays on
     assertEquals("[]", shown());
     AbstractButton rebuilt = button(InspectorManagerImpl.HIDE_UNMODIFIED_CMD_ID);
