@@ -308,17 +308,18 @@ public abstract class PropertyModel {
         changes.firePropertyChange(name, oldValue, newValue);
     }
 
-    /** Tells the model listeners, then fires "targetDisplayName" if that name has changed. */
+    /**
+     * Fires "targetDisplayName" if that name has changed, then tells the model listeners (whose
+     * refresh may show the new name, or dispose this model).
+     */
     protected void firePropertyModelUpdate(PropertyModelUpdateEvent event) {
-        for (PropertyModelListener l : modelListeners)
-            l.updatePropertyInspector(event);
-        if (changes.getPropertyChangeListeners().length == 0)
-            return;
         String name = getTargetDisplayName();
-        if (!Objects.equals(name, shownTargetName)) {
+        if (changes.getPropertyChangeListeners().length > 0 && !Objects.equals(name, shownTargetName)) {
             String old = shownTargetName;
             shownTargetName = name;
             firePropertyChange("targetDisplayName", old, name);
         }
+        for (PropertyModelListener l : modelListeners)
+            l.updatePropertyInspector(event);
     }
 }

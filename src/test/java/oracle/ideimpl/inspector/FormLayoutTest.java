@@ -181,8 +181,10 @@ class FormLayoutTest {
     window.enableOrDisableAutoExtend(true);
     try {
       int docked = GuiTestSupport.onEdt(() -> gui.getParent().getWidth());
+      // what the frame leaves the GUI beside its tabs, which the expanded window stays inside
+      int room = GuiTestSupport.onEdt(() -> desktop - gui.getParent().getParent().getWidth() + gui.getWidth());
       GuiTestSupport.onEdt(() -> InspectorManager.getInspectorManager().showView(null));
-      assertEquals(docked + desktop * 70 / 100, guiComponent.getPreferredSize().width, "large");
+      assertEquals(Math.min(docked + desktop * 70 / 100, room), guiComponent.getPreferredSize().width, "large");
       // the user makes it smaller, and the host hides the expansion
       GuiTestSupport.onEdt(() -> {
         gui.setSize(333, 444);
@@ -193,7 +195,7 @@ class FormLayoutTest {
       select(GADGET);
       assertNull(window.getAutoExpansionPreferredSize(1), "kept per title");
       GuiTestSupport.onEdt(() -> InspectorManager.getInspectorManager().showView(null));
-      assertEquals(docked + desktop * 50 / 100, guiComponent.getPreferredSize().width, "merged: the larger of medium (none given) and small");
+      assertEquals(Math.min(docked + desktop * 50 / 100, room), guiComponent.getPreferredSize().width, "merged: the larger of medium (none given) and small");
       GuiTestSupport.onEdt(() -> AutoExpander.instance().hideAutoExpanded(window));
     } finally {
       window.enableOrDisableAutoExtend(false);

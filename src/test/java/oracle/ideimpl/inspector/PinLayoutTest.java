@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.event.KeyEvent;
 import java.beans.BeanDescriptor;
 import java.beans.Customizer;
 import java.beans.SimpleBeanInfo;
@@ -19,6 +20,7 @@ import java.util.EventObject;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -39,6 +41,7 @@ import oracle.ide.model.Element;
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.UpdateMessage;
+import oracle.ideimpl.docking.AutoExpander;
 
 import org.junit.jupiter.api.Test;
 
@@ -215,6 +218,44 @@ class PinLayoutTest {
     assertEquals(2, again.getPinState());
     assertSame(a, again.getContext().getSelection()[0]);
     assertEquals(new Dimension(300, 200), again.getAutoExpansionPreferredSize(1));
+  }
+
+  @Test
+  void autoExpandGivesBackTheUsersSizeAndRemembersNoOther() throws Exception {
+    InspectorWindowImpl w = window("Expand");
+    new DocView(new Doc("e.txt")).select(0);
+    JComponent gui = (JComponent)GuiTestSupport.onEdt(w::getGUI);
+    AutoExpander host = AutoExpander.instance();
+    run(() -> w.setAutoExpandableEnabled(true));
+    run(() -> host.autoExpand(w));
+    run(() -> host.hideAutoExpanded(w));
+    assertNull(w.getAutoExpansionPreferredSize(1), "expanded and collapsed, not resized");
+    run(() -> host.autoExpand(w));
+    run(() -> {
+      gui.setSize(333, 444); // the user's size
+      host.hideAutoExpanded(w);
+    });
+    run(() -> host.autoExpand(w));
+    assertEquals(333, gui.getPreferredSize().width);
+    run(() -> host.hideAutoExpanded(w));
+    assertEquals(new Dimension(333, 444), w.getAutoExpansionPreferredSize(1));
+  }
+
+  @Test
+  void rememberedAutoExpandSizeFollowsTheTargetRenamedInItsProperty() throws Exception {
+    InspectorWindowImpl w = window("Rename");
+    FollowSelectionTest.Part part = new FollowSelectionTest.Part("old");
+    new DocView(part).select(0);
+    run(() -> w.afterRestoringFromAutoExpansion(1, new Dimension(333, 444), true));
+    run(() -> DockStation.getDockStation().activate(w));
+    JTextField name = field(w, "old");
+    GuiTestSupport.focus(name);
+    run(() -> {
+      GuiTestSupport.type(name, "new");
+      GuiTestSupport.press(name, KeyEvent.VK_ENTER);
+    });
+    assertEquals("new - Properties", w.getTitleName());
+    assertEquals(new Dimension(333, 444), w.getAutoExpansionPreferredSize(1));
   }
 
   @Test
