@@ -127,12 +127,12 @@ public abstract class DockableView extends View implements Dockable {
     public void afterAutoExpanding() {
     }
 
-    /** The size to expand to, or null for the GUI's own preferred size. */
+    /** The user's remembered size to expand to, or null to compute one. */
     public Dimension getAutoExpansionPreferredSize(int orientation) {
         return null;
     }
 
-    /** The size to expand to given the docked panel, or null to use the preferred one. */
+    /** The size to expand to given the docked panel, when none is remembered; null for none. */
     public Dimension getAutoExpansionSize(int orientation, JPanel dockedTitledPanel) {
         return null;
     }

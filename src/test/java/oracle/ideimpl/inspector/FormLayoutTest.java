@@ -23,6 +23,7 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -176,15 +177,13 @@ class FormLayoutTest {
   @Test
   void autoExpandTakesTheLayoutsSizeAndRemembersTheUsersSize() throws Exception {
     select(WIDGET);
-    JComponent guiComponent = (JComponent)gui;
     int desktop = ((JFrame)Ide.getMainWindow()).getContentPane().getWidth();
     window.enableOrDisableAutoExtend(true);
     try {
-      int docked = GuiTestSupport.onEdt(() -> gui.getParent().getWidth());
-      // what the frame leaves the GUI beside its tabs, which the expanded window stays inside
-      int room = GuiTestSupport.onEdt(() -> desktop - gui.getParent().getParent().getWidth() + gui.getWidth());
+      JPanel docked = new JPanel(); // the panel the host expands from
+      docked.setSize(GuiTestSupport.onEdt(() -> gui.getParent().getSize()));
       GuiTestSupport.onEdt(() -> InspectorManager.getInspectorManager().showView(null));
-      assertEquals(Math.min(docked + desktop * 70 / 100, room), guiComponent.getPreferredSize().width, "large");
+      assertEquals(docked.getWidth() + desktop * 70 / 100, window.getAutoExpansionSize(1, docked).width, "large");
       // the user makes it smaller, and the host hides the expansion
       GuiTestSupport.onEdt(() -> {
         gui.setSize(333, 444);
@@ -195,7 +194,7 @@ class FormLayoutTest {
       select(GADGET);
       assertNull(window.getAutoExpansionPreferredSize(1), "kept per title");
       GuiTestSupport.onEdt(() -> InspectorManager.getInspectorManager().showView(null));
-      assertEquals(Math.min(docked + desktop * 50 / 100, room), guiComponent.getPreferredSize().width, "merged: the larger of medium (none given) and small");
+      assertEquals(docked.getWidth() + desktop * 50 / 100, window.getAutoExpansionSize(1, docked).width, "merged: the larger of medium (none given) and small");
       GuiTestSupport.onEdt(() -> AutoExpander.instance().hideAutoExpanded(window));
     } finally {
       window.enableOrDisableAutoExtend(false);

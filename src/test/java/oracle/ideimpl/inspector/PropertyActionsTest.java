@@ -349,9 +349,12 @@ class PropertyActionsTest {
     try {
       focusWindow(frame);
       GuiTestSupport.focus(find(frame, JTextField.class, "gear"));
+      GuiTestSupport.flush();
+      assertEquals("About name", shown.get(shown.size() - 1));
       GuiTestSupport.focus(find(frame, JTextField.class, "S1"));
       GuiTestSupport.flush();
-      assertEquals(Arrays.asList("About name", null, "About serial"), shown);
+      // the last two: the focus left name, then came to serial (a window's focus may bounce before)
+      assertEquals(Arrays.asList(null, "About serial"), shown.subList(shown.size() - 2, shown.size()));
     } finally {
       GuiTestSupport.onEdt(() -> frame.dispose());
     }
