@@ -282,9 +282,9 @@ public final class PIHook extends HashStructureHook
         parser.parse(source);
     }
     catch (Exception e) {
-      // Parse failures are logged, not thrown; the caller still gets whatever the visitor
-      // collected, which may be null or partial.
+      // Parse failures are logged, not thrown; the caller gets null, not a partial structure.
       Assert.printStackTrace(e);
+      return null;
     }
 
     return visitor.getHashStructure();
@@ -309,8 +309,10 @@ public final class PIHook extends HashStructureHook
     // bundle or class loader returns the first result.
     if(!_urlToLayoutMap.containsKey(url)) {
       HashStructure hash = processExternalInspectorHook(reader, url, extensionID, rbClassName, classLoader);
-      // If parsing returned null, this call fails on the null hash rather than caching an empty
-      // list.
+      // Nothing parsed (no such extension, or the source failed): no layouts, and nothing is
+      // cached, so a later call tries again.
+      if (hash == null)
+        return new ArrayList<PropertyFormLayout>();
       List<HashStructure> pfls = getPropertyFormLayoutList(hash);
       List<PropertyFormLayout> result = new ArrayList<PropertyFormLayout>(pfls.size());
       for(Iterator<HashStructure> i = pfls.iterator(); i.hasNext();) {

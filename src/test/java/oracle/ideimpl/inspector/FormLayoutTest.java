@@ -159,6 +159,9 @@ class FormLayoutTest {
         + "<row><property id='name'/><spring preferred-length='5'/></row><component class='" + Custom.class.getName() + "'/>"
         + "</display-group><choice-group id='x.cg' class='" + Selector.class.getName() + "'><choice id='x.ch'/>"
         + "</choice-group></category-layout></property-form-layout></property-form-layouts></property-inspector-hook>");
+    // an extension id not registered gives no layouts, and keeps none for the file
+    assertEquals(List.of(), PropertyFormLayoutFactory.getExternalPropertyFormLayouts(
+        file.toUri().toString(), "no.such.extension", null, getClass().getClassLoader()));
     List<PropertyFormLayout> layouts = PropertyFormLayoutFactory.getExternalPropertyFormLayouts(
         file.toUri().toString(), "test.inspector", null, getClass().getClassLoader());
     Files.delete(file);
