@@ -188,8 +188,8 @@ public class PropertyInspector
   }
 
   /**
-   * The menu is built once and then reused; only the help item and the status check change from
-   * one call to the next.
+   * The menu is built once and then reused until stateChanged(2); only the help item and the
+   * status check change from one call to the next.
    */
   protected synchronized JPopupMenu getMenuForRow(int row, PropertyModel model,
       Object col)
@@ -197,7 +197,7 @@ public class PropertyInspector
     if (contextMenu == null)
     {
       if (readOnlyAction == null)
-        initActions();
+        setHelpAction(-1, null);
       readOnlyItem = new ToggleMenuItem(readOnlyAction);
       writeOnlyItem = new ToggleMenuItem(writeOnlyAction);
       statusItem = new ToggleMenuItem(statusAction);
@@ -293,9 +293,9 @@ public class PropertyInspector
         readOnlyAction = null;
         writeOnlyAction = null;
         statusAction = null;
-        // After this, getMenuForRow can rebuild the actions, but the menu that already exists
-        // keeps the old action objects.
         helpAction = null;
+        // The menu goes with them, so getMenuForRow builds it again on the new actions.
+        contextMenu = null;
       }
     }
     else

@@ -22,6 +22,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -269,6 +270,39 @@ class ListModeTest {
     // "...": OK applies the custom editor's value
     advanced(t, "c3", "OK");
     assertEquals("c3", gadget.code.text);
+  }
+
+  /** A table page given state 2 and a model again builds its menu on its new actions. */
+  @Test
+  void menuAfterStateTwoChecksAndHelpsOnTheNewActions() throws Exception {
+    GuiTestSupport.start();
+    PropertyInspector page = GuiTestSupport.onEdt(PropertyInspector::new);
+    // state 2 before the menu was ever opened, then after it was built
+    for (String name : List.of("mode", "code")) {
+      GuiTestSupport.onEdt(() -> {
+        page.stateChanged(2);
+        page.setUnderlyingPropertyModel(new Factory().getInspectable(Context.newIdeContext(), (Element)() -> gadget)
+                                                     .getPropertyModel());
+        page.setReadOnlyIncluded(!page.isReadOnlyIncluded());
+      });
+      int r = row(page.getPropertyTable(), name);
+      PrintStream err = System.err;
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      System.setErr(new PrintStream(out, true));
+      try {
+        GuiTestSupport.onEdt(() -> {
+          JPopupMenu menu = page.getMenuForRow(r, page.getPropertyModel(), null);
+          assertEquals(page.isReadOnlyIncluded(),
+                       GuiTestSupport.find(menu, JMenuItem.class, i -> "Read Only Properties".equals(i.getText())).isSelected());
+          JMenuItem help = GuiTestSupport.find(menu, JMenuItem.class, i -> "Component Help".equals(i.getText()));
+          assertTrue(help.isEnabled());
+          help.doClick();
+        });
+      } finally {
+        System.setErr(err);
+      }
+      assertTrue(out.toString().contains("gadget." + name), out.toString());
+    }
   }
 
   /** After another bean with the same properties, the table works on the newly selected one. */
