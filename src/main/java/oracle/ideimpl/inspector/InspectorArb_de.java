@@ -91,7 +91,7 @@ public final class InspectorArb_de extends ArrayResourceBundle{
     /*LINK*/                              "{0}{1}",
     /*LINKS_DROPDOWN_TITLE*/              "Mehr",
     /*INSPECTOR_TOOLBAR*/                 "Eigenschaften",
-    /*INSPECTOR_TOOLBAR_MNEMONIC*/        "P",
+    /*INSPECTOR_TOOLBAR_MNEMONIC*/        "E",
     /*INSPECTOR_TOOLBAR_ICON*/            "",
     /*SEARCH_FIELD_PROMPT*/               "Suchen",
     /*ADVANCED_EDITOR_SCREEN_READER_LABEL*/ "Erweiterter Editor",

@@ -124,6 +124,6 @@ public final class InspectorArb_es extends ArrayResourceBundle {
       "Editor Avanzado",                    // ADVANCED_EDITOR_SCREEN_READER_LABEL
       "Acciones",                // ACTIONS_BUTTON_SCREEN_READER_LABEL
       "<html><b>Haga clic con el botón derecho para acceder a las acciones de propiedad y ayuda</b></html>",
-      "Haga doble clic en cualquier sitio de la etiqueta o el control de propiedad para obtener un acceso rápido a acciones relacionadas y ayuda."
+      "Haga clic con el botón derecho en cualquier sitio de la etiqueta o el control de propiedad para obtener un acceso rápido a acciones relacionadas y ayuda."
     };
 }

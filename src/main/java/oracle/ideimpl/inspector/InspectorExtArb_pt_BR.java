@@ -37,7 +37,7 @@ public class InspectorExtArb_pt_BR extends ListResourceBundle
     { "CUSTOMIZER", "Personalizador"},
     { "AUTO_EXTEND", "Ativar/desativar extensão automática"},
     { "HELP", "Ajuda do Componente"},
-    { "HELP_MNEMONIC", "H"},
+    { "HELP_MNEMONIC", "A"},
     { "HIDE_UNMODIFIED", "Mostrar/Ocultar Propriedades Não Modificadas"},
 
   };

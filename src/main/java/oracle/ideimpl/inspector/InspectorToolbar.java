@@ -95,11 +95,7 @@ final class InspectorToolbar extends Toolbar
      */
     private void updateAutoExpandListener(MouseListener listener) 
     {
-        // Cleared on every call, so a later non-auto-expand mouse listener drops the reference.
-        // The inner containers keep any listener already added, and later removals no longer match
-        // it.
-        autoExpandListener = null;
-
+        // Any other mouse listener leaves the reference, so a later removal still matches it.
         if ( !(listener instanceof AutoExpandListener) )
         {
             return;
