@@ -149,7 +149,7 @@ public final class InspectorArb_pt_BR extends ArrayResourceBundle {
 
         // LS: Mnemonic for component help
         // %%%, TAG, 1
-        "H",
+        "A",
 
         // LS: Shown when a setter throws an exception while trying to set a property. This error message is used when the exception does not define the message text.
         // %%%, TAG, 1
