@@ -11,8 +11,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import javax.ide.view.GUIPanel;
 import javax.swing.Icon;
+import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
 import example.InspectorExample;
@@ -28,6 +31,9 @@ import oracle.ide.inspector.InspectorFactory;
 import oracle.ide.inspector.InspectorManager;
 import oracle.ide.inspector.PropertyInspector;
 import oracle.ide.inspector.PropertyLabel;
+import oracle.ide.inspector.find.ContainerSearch;
+import oracle.ide.inspector.find.SearchableContainer;
+import oracle.ide.inspector.layout.CustomGUIComponent;
 import oracle.ide.layout.ViewId;
 import oracle.ide.model.Element;
 import oracle.ide.util.PropertyAccess;
@@ -245,6 +251,36 @@ class CategoryFindTest {
       }
       return t;
     });
+  }
+
+  /** A layout's custom component that searches its own text, which matches once. */
+  static class OwnSearch extends CustomGUIComponent implements SearchableContainer {
+    boolean found;
+    OwnSearch(JPanel form) {
+      JLabel root = new JLabel("a");
+      CustomGUIComponent.setCustomGUIComponent(root, this);
+      form.add(root);
+    }
+    public GUIPanel getGUIPanel() { return null; }
+    public void onInitialize(PropertyModel model) { }
+    public void onApply(PropertyModel model) { }
+    public boolean findText(String text, boolean forward, boolean repeat) {
+      found = !text.isEmpty() && !(repeat && found);
+      return found;
+    }
+  }
+
+  @Test
+  void repeatedFindGoesOnFromTheComponentHoldingTheMatchAndNotBack() {
+    JPanel form = new JPanel();
+    OwnSearch first = new OwnSearch(form), second = new OwnSearch(form);
+    ContainerSearch search = new ContainerSearch(form);
+    List<Boolean> results = new ArrayList<>();
+    for (int i = 0; i < 3; i++) {
+      results.add(search.findText("a", true, true));
+    }
+    assertEquals(List.of(true, true, false), results);
+    assertEquals(List.of(false, false), List.of(first.found, second.found));
   }
 
   @Test

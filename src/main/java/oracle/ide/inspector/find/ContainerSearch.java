@@ -110,8 +110,11 @@ public class ContainerSearch {
       return false;
     }
 
-    // Searching again in the container that held the last match moves to its next match. When it
-    // has none, the search moves on to later components.
+    // Containers before the one that held the last match are skipped. Searching again in that
+    // container moves to its next match. When it has none, the search moves on to later components.
+    if (foundContainer != null && guiComponent != foundContainer) {
+      return false;
+    }
     if (foundContainer != null && guiComponent == foundContainer) {
       SearchableContainer searchable = (SearchableContainer)guiComponent;
       if (searchable.findText(searchText, searchForward, searchRepeat)) {
