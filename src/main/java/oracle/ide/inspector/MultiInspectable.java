@@ -1,6 +1,7 @@
 package oracle.ide.inspector;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -9,7 +10,6 @@ import oracle.bali.inspector.PropertyModel;
 import oracle.ide.Context;
 import oracle.ide.model.Element;
 import oracle.ide.util.Assert;
-import oracle.javatools.util.ModelUtil;
 
 /**
  * Combines one or more {@link Inspectable} instances into a single grouped object.
@@ -207,9 +207,9 @@ public final class MultiInspectable {
     final int PRIME = 37;
     int result = 1;
 
-    // This hashes the combined model, while equals compares the separate propertyModels list.
-    result = PRIME * result + ModelUtil.hashCodeFor(propertyModel);
-    result = PRIME * result + ModelUtil.hashCodeFor(inspectables);
+    // The lists equals compares are hashed as sets, so their order does not change the hash.
+    result = PRIME * result + new HashSet<PropertyModel>(propertyModels).hashCode();
+    result = PRIME * result + new HashSet<Inspectable>(inspectables).hashCode();
     return result;
   }
 }
