@@ -99,6 +99,7 @@ final class Properties implements Iterable<PropertyInfo> {
   /**
    * Reuses the existing PropertyInfo objects against a new model; no rows are added or removed.
    * Callers must pass a model with the same row layout, because each property keeps its old row.
+   * Each property is not rendered again until a category tags it.
    */
   void update(PropertyModel model, RenderingOptimizer renderingOptimizer) {
     clear();
@@ -106,6 +107,7 @@ final class Properties implements Iterable<PropertyInfo> {
     this.renderingOptimizer = renderingOptimizer;
     for (PropertyInfo property : allProperties) {
       property.update(model);
+      this.notRenderedMap.put(property.id(), property);
       PropertyEditorFactory2 editorFactory = editorFactory(model, property.row);
       property.updateEditorFactory(editorFactory);
     }
@@ -578,6 +580,7 @@ final class Properties implements Iterable<PropertyInfo> {
     }
     Collections.sort(allProperties,
                      new DefaultComparator());
+    this.filteredProperties = null;
   }
   
   public String toString() {

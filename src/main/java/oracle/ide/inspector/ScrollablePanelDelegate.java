@@ -40,8 +40,8 @@ final class ScrollablePanelDelegate {
     
 	
     private int scrollUpOrDown(Rectangle visibleRect, int direction) {
-        // The smallest positive distance to a child edge wins; children already past give 0 and
-        // fall back to the default step.
+        // The smallest distance to a child edge wins; children already past are left out, and with
+        // none left the default step is used.
         int increment = Integer.MAX_VALUE;
         Rectangle temp = new Rectangle();
         // This call's result is unused.
@@ -49,7 +49,7 @@ final class ScrollablePanelDelegate {
         for (Component c : owner.getComponents()) {
             increment = Math.min(increment, scrollableUnitWhenScrollingUpOrDown(visibleRect, direction, c.getBounds(temp)));
         }
-        return increment > 0 ? increment : DEFAULT_SCROLL_UNIT_INCREMENT;
+        return increment < Integer.MAX_VALUE ? increment : DEFAULT_SCROLL_UNIT_INCREMENT;
     }
     
     
@@ -69,7 +69,7 @@ final class ScrollablePanelDelegate {
     private int scrollableUnitIncrementWheScrollingDown(Rectangle visibleRect, Rectangle bounds) {
        
         if (bounds.y + bounds.height <= visibleRect.y) {
-            return 0;
+            return Integer.MAX_VALUE;
         }
         
         // Distance from the view top to the child bottom plus half the gap; for example bottom
@@ -81,7 +81,7 @@ final class ScrollablePanelDelegate {
     
     private int scrollableUnitIncrementWheScrollingUp(Rectangle visibleRect, Rectangle bounds) {
         if (bounds.y >= visibleRect.y) {
-            return 0;
+            return Integer.MAX_VALUE;
         }
         // For example a child at y 80 with the view at y 100 gives 20 + 2 = 22.
         return visibleRect.y - bounds.y + PROPERTY_FORM_Y_GAP/2;

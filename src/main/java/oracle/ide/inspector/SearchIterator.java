@@ -2,7 +2,7 @@ package oracle.ide.inspector;
 
 /**
  * Visits category indexes cyclically from the start index and returns to the start at the end,
- * categoryCount + 1 values in all.
+ * categoryCount + 1 values in all; none when there are no categories.
  */
 final class SearchIterator {
 
@@ -20,7 +20,7 @@ final class SearchIterator {
 
     // The start category is visited again at the end of the cycle.
     boolean hasNext() {
-        return offset <= categoryCount;
+        return categoryCount > 0 && offset <= categoryCount;
     }
 
     int next() {
@@ -31,8 +31,7 @@ final class SearchIterator {
 
     private int categoryIndex() {
         if (searchForward) {
-            // Forward example: start 2 of 4 gives 2, 3, 0, 1, 2; a categoryCount of 0 would divide
-            // by zero.
+            // Forward example: start 2 of 4 gives 2, 3, 0, 1, 2.
             return (startCategoryIndex + offset) % categoryCount;
         }
         // Adding categoryCount before subtracting keeps the value non-negative; start 1 of 4

@@ -83,9 +83,9 @@ final class ValidationIssues {
         // the issue branches below set it again.
         c.setToolTipText(null);
         Collection<? extends Issue> issues = property.validationIssues();
-        boolean haveIssues = issues != null && !issues.isEmpty();
-        // A null collection counts the same as an empty one, so the issue helpers below never see
-        // null.
+        boolean haveIssues = issues != null && (hasErrors(issues) || hasWarnings(issues));
+        // A null collection, or one without errors and warnings, counts the same as an empty one,
+        // so the issue helpers below never see null.
         if (!haveIssues) {
             c.putClientProperty(HAS_ISSUES_PROPERTY, null);
             // The focus border is put back only while the editor holds focus; otherwise its
@@ -103,7 +103,7 @@ final class ValidationIssues {
         }
         else {
             // Errors win over warnings: with both present only the error border and hover are
-            // shown. Issues of any other severity set no border, tooltip or hover here.
+            // shown.
             if (hasErrors(issues)) {
                 addErrorBorderAndTooltip(c, issues, property);
             }

@@ -207,14 +207,14 @@ class VerticalCategoryCollection extends JPanel
             SwingUtilities.getAncestorOfClass(JViewport.class, headerPanel);
 
           Rectangle headerPanelBounds = headerPanel.getBounds();
-          Rectangle viewportBounds = viewport.getBounds();
+          Rectangle viewportBounds = viewport.getViewRect();
 
           // Bottom edge of the header panel in its parent. For example, y 300 and height 150 give
-          // 450; in a viewport 400 high that is off screen, so the view is moved to the panel's
-          // top.
+          // 450; with the view at 0 and 400 high that is off screen, so the view is moved to the
+          // panel's top, as it is for a panel above the view.
           int y = headerPanelBounds.y + headerPanelBounds.height;
           // If the component is not visible, update current slider position.
-          if (y > viewportBounds.height) {
+          if (y > viewportBounds.y + viewportBounds.height || headerPanelBounds.y < viewportBounds.y) {
             // Assign view port position to be same as the header panel
             Point location = headerPanel.getLocation();
             viewport.setViewPosition(location);
@@ -454,7 +454,10 @@ class VerticalCategoryCollection extends JPanel
     // A single category is shown without its header: the hosted component replaces all content,
     // under a 2-pixel gap.
     if (categoryHeaders.size() == 1) {
-      renderAndSelectFirstCategoryIfOnlyOne(properties);
+      // The one header may be an additional page, which has no entry in categoryPanels.
+      if (!categoryPanels.isEmpty()) {
+        renderAndSelectFirstCategoryIfOnlyOne(properties);
+      }
       
       HeaderPanel<JComponent> headerPanel = categoryHeaders.get(0);
       headerPanel.getHeader().setExpanded(true);

@@ -17,15 +17,19 @@ public class TextHighlightEffect {
 
     StringBuilder b = new StringBuilder();
     b.append("<html>");
-    b.append(pre).append("<font color=");
+    b.append(escaped(pre)).append("<font color=");
     b.append(javaColor2HtmlString(SystemColor.textHighlightText));
     b.append(" bgcolor=");
     b.append(javaColor2HtmlString(SystemColor.textHighlight));
     b.append(">");
-    b.append(hilite).append("</font>").append(post);
+    b.append(escaped(hilite)).append("</font>").append(escaped(post));
     b.append("</html>");
     return b.toString();
   }
+  private static String escaped(String text) {
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+  }
+
   private static String javaColor2HtmlString(Color c) {
     // always six hex digits, so colors with leading zero components stay correct
     String ret = String.format("#%06x", c.getRGB() & 0xFFFFFF);
