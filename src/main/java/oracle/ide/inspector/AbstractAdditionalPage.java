@@ -33,11 +33,16 @@ public abstract class AbstractAdditionalPage
   }
 
   /**
-   * A null model only empties the page. The previous properties and model are disposed either way,
-   * so a model passed in here is owned and later disposed by this page.
+   * A null model only empties the page. The previous properties and model are disposed either way
+   * (a model passed again is kept), so a model passed in here is owned and later disposed by this
+   * page.
    */
   public void setPropertyModel( final PropertyModel model )
   {
+    if ( model == this.model )
+    {
+      this.model = null;
+    }
     clean();
     if ( model == null )
     {
@@ -58,6 +63,7 @@ public abstract class AbstractAdditionalPage
     {
       model.dispose();
     }
+    model = null;
     removeAll();
     propertyGroupPanel = null;
   }

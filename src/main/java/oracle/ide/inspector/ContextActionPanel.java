@@ -237,8 +237,8 @@ public class ContextActionPanel extends JPanel
         firstWithFocus = null;
         optionPanel.removeAll();
         int row = property.getPropertyModelRow();
-        // Buttons are disabled for read-only properties but are still listed and can still take
-        // focus.
+        // Buttons are disabled for read-only properties but are still listed; a disabled button
+        // can't take focus, so the help header is the focus target then.
         boolean writable =
             property.getPropertyModel().isPropertyWritable(row);
 
@@ -251,6 +251,9 @@ public class ContextActionPanel extends JPanel
         JComponent last = null;
         for (Iterator<ActionGroup> it = actions.iterator() ; it.hasNext() ; ) {
             ActionGroup group = it.next();
+            // A null group counts as empty.
+            if (group == null)
+               continue;
             for (Action action : group) {
                ActionContext.updateContextIn(action, context);
                
@@ -270,7 +273,7 @@ public class ContextActionPanel extends JPanel
                   }
                });
                MenuItemLikeRenderer.decorate(button);
-               if (firstWithFocus == null) {
+               if (firstWithFocus == null && writable) {
                   firstWithFocus = button;
                }
                optionPanel.add(button, constraints);

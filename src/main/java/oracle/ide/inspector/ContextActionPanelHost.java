@@ -12,6 +12,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 import java.awt.event.WindowAdapter;
@@ -136,8 +137,8 @@ public class ContextActionPanelHost extends JDialog {
             if (content != null && isShowing()) {
                 if (!content.isHelpAreaExpanded()) {
                     // The size is remembered before the help area size is stored and applied, so
-                    // it reflects what the user saw.
-                    mySize = getSize();                
+                    // it reflects what the user saw. The live size is read, not the stored one.
+                    mySize = super.getSize();                
                 }
                 content.storeHelpAreaSize();
                 content.applyHelpAreaSize();
@@ -228,6 +229,12 @@ public class ContextActionPanelHost extends JDialog {
             hostLoc = host.getLocation();
             this.host.addComponentListener(this);
             this.host.handlebar.addMouseMotionListener(this);
+            this.host.handlebar.addMouseListener(new MouseAdapter() {
+                @Override
+                public void mousePressed(MouseEvent e) {
+                    anchorPoint = e.getPoint();
+                }
+            });
         }
 
         @Override
@@ -239,8 +246,8 @@ public class ContextActionPanelHost extends JDialog {
 
         @Override
         public void mouseMoved(MouseEvent e) {
-            // The anchor is only updated by plain movement, so a drag measures from where the
-            // button was pressed.
+            // The anchor is updated by plain movement and by the press, so a drag measures from
+            // where the button was pressed.
             anchorPoint = e.getPoint();
             host.handlebar.setCursor(HAND_CURSOR);
         }

@@ -141,6 +141,11 @@ public class CustomEditorButton extends AbstractCustomEditorButton implements Fo
         Border border = hasFocus() ?
                 dropDownWithFocusBorder() : dropDownWithoutFocusBorder();
         setBorder(border);
+        // An earlier single action from renderAsSimpleButton would fire with the popup, so the
+        // listeners are cleared first.
+        for (ActionListener l : getActionListeners()) {
+            removeActionListener(l);
+        }
         setAction(popUpDialogAction(groups));
         setIcon(SIMPLE);
         getAccessibleContext().setAccessibleName(actionsButtonScreenReaderLabel());
@@ -318,10 +323,11 @@ public class CustomEditorButton extends AbstractCustomEditorButton implements Fo
                 x = 0;
         }
         int height = hostSize.height;
-        // Same rule vertically. For y=1000, host height 200, usable height 1040 and invoker height
-        // 18, this gives y=818. The result is clamped at 0.
+        // Vertically it flips above the invoker, whose bottom edge y is. For y=1000, host height
+        // 200, usable height 1040 and invoker height 18, this gives y=782. The result is clamped
+        // at 0.
         if (y + height > screenSize.height) {
-            y = y - height + invokerSize.height;
+            y = y - height - invokerSize.height;
             if (y < 0)
                 y = 0;
         }
@@ -345,8 +351,10 @@ public class CustomEditorButton extends AbstractCustomEditorButton implements Fo
     private Action singleAction(List<ActionGroup> groups) {
         ActionContext context = createActionContext();
         // Returns the first action of the first non-empty group, bound to a fresh context. When
-        // exactly one action exists, that is the one.
+        // exactly one action exists, that is the one. Null groups are skipped, as in actionCount.
         for (ActionGroup group : groups) {
+            if (group == null)
+                continue;
             Iterator iterator = group.iterator();
             if (iterator.hasNext()) {
                 Action action = (Action) iterator.next();
@@ -397,10 +405,10 @@ public class CustomEditorButton extends AbstractCustomEditorButton implements Fo
      *         Returns false otherwise.
      */
     private static boolean isEmpty(List<ActionGroup> groups) {
-        // Null, empty, or containing only groups without actions all count as empty.
+        // Null, empty, or containing only null groups or groups without actions all count as empty.
         if (null != groups && true != groups.isEmpty()) {
             for (ActionGroup group : groups) {
-                if (false == group.actions().isEmpty())
+                if (null != group && false == group.actions().isEmpty())
                     return false;
             }
             return true;

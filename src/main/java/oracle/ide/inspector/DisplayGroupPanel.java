@@ -584,7 +584,7 @@ abstract class DisplayGroupPanel extends AbstractFormLayoutPanel {
         }
 
         Component spring() {
-            return new Box.Filler(dimension(min), dimension(max), dimension(preferred));
+            return new Box.Filler(dimension(min), dimension(preferred), dimension(max));
         }
 
         private Dimension dimension(int width) {

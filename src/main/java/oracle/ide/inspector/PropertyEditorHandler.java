@@ -240,8 +240,8 @@ final class PropertyEditorHandler {
     }
 
     /**
-     * Components not yet in a window are skipped. Only auto-scroll is turned off here; no focus
-     * request is made.
+     * Components not yet in a window are skipped. Auto-scroll is turned off for the focus gain the
+     * request brings, so the view does not jump.
      */
     private void focus(final Component c) {
         final Window parent = SwingUtilities.getWindowAncestor(c);
@@ -249,6 +249,7 @@ final class PropertyEditorHandler {
             return;
         }
         ScrollToVisibleFocusListeners.disableAutoScroll(c);
+        c.requestFocusInWindow();
     }
 
     void currentCategory(String newValue) {

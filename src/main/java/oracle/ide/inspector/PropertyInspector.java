@@ -545,9 +545,10 @@ public class PropertyInspector extends JComponent
     }
     
     private PropertyFormLayout updateModelAndFindLayout(PropertyModel newModel) {
-        // The layout is looked up before the old model may be disposed.
+        // The layout is looked up before the old model may be disposed. The same instance is
+        // kept, not disposed.
         PropertyFormLayout formLayout = layoutFor(newModel);
-        if (!resizing) {
+        if (!resizing && newModel != model) {
             disposeCurrentModel();
         }
         model = newModel;

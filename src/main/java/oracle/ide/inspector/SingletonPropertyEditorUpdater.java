@@ -64,17 +64,19 @@ public class SingletonPropertyEditorUpdater implements PropertyEditorUpdater {
                 SingletonPropertyEditorFinder.instance().editor(property,
                                                                 orientation);
 
-            // The old editor is read before this swap so its focus can be handed on to the new
-            // one.
+            // The focus is read before this swap, since the removed editor and button lose it,
+            // so it can be handed on to the new ones.
+            boolean editorHadFocus = hasFocus(currentEditor);
+            boolean buttonHadFocus = currentCustomEditorButton != null &&
+                currentCustomEditorButton.hasFocus();
             current.updateWith(newEditor);
 
             // If the editor had focus, transfer the focus to the new editor.
-            if (hasFocus(currentEditor)) {
+            if (editorHadFocus) {
                 newEditor.editor().requestFocusInWindow();
             }
 
-            if (currentCustomEditorButton != null &&
-                currentCustomEditorButton.hasFocus()) {
+            if (buttonHadFocus) {
                 CustomEditorButton newCustomEditorButton =
                     newEditor.customEditorButton();
                 if (newCustomEditorButton != null) {

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.ide.view.GUIPanel;
+import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -74,6 +75,8 @@ class FormLayoutTest {
     // the base's hint and group come first (the category extends it), then its own; "nothing" is skipped
     assertEquals("[Shared, name:, code:, text:, A, B, alpha:, gamma:]", labels().toString());
     assertEquals(label("name:").getLocationOnScreen().y, label("code:").getLocationOnScreen().y);
+    Box.Filler spring = GuiTestSupport.onEdt(() -> GuiTestSupport.find(gui, Box.Filler.class, f -> f.getMinimumSize().width == 20));
+    assertEquals("30 40", spring.getPreferredSize().width + " " + spring.getMaximumSize().width, "the declared spring's lengths");
 
     // an inspectable that wants only its layout's properties: no "Other"
     WidgetInspectable.includeOthers = false;

@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.beans.BeanInfo;
 import java.beans.Customizer;
@@ -58,6 +59,7 @@ import oracle.ide.inspector.InspectorManager;
 import oracle.ide.inspector.PropertyDisplay;
 import oracle.ide.inspector.PropertyInspector;
 import oracle.ide.model.Element;
+import oracle.ideimpl.docking.controls.Handlebar;
 import oracle.javatools.status.Issue;
 import oracle.javatools.status.Severity;
 import oracle.javatools.ui.Header;
@@ -92,6 +94,7 @@ class PropertyActionsTest {
   static final List<String> ran = new ArrayList<>();
   static final List<ActionContext> contexts = new ArrayList<>();
   static volatile GadgetModel model;
+  static volatile List<ActionGroup> sizeActions;
 
   static class Run extends AbstractAction {
     Run(String name) { super(name); }
@@ -144,14 +147,18 @@ class PropertyActionsTest {
         case "name": return Arrays.asList(new ActionGroup(new Run("First")), new ActionGroup(new Run("Second")));
         case "serial": return Arrays.asList(new ActionGroup(new Run("Copy")), new ActionGroup(new Run("Copy 2")),
                                             new ActionGroup(new Run("Copy 3")), new ActionGroup(new Run("Copy 4")));
+        case "size": return sizeActions;
         default: return null;
       }
     }
 
     void setIssues(Issue... issues) {
       ((Gadget)getTarget()).issues = Arrays.asList(issues);
-      firePropertyModelUpdate(new PropertyModelUpdateEvent(this, new Object[] { COLUMN_VALIDATION_ISSUES },
-                                                           UpdateType.AUTOMATIC));
+      fire(COLUMN_VALIDATION_ISSUES);
+    }
+
+    void fire(Object column) {
+      firePropertyModelUpdate(new PropertyModelUpdateEvent(this, new Object[] { column }, UpdateType.AUTOMATIC));
     }
   }
 
@@ -327,6 +334,76 @@ class PropertyActionsTest {
                  "the help header below the four actions shows");
     });
     escape(host);
+  }
+
+  @Test
+  void gearFollowsTheActionsOfARefreshedModel() throws Exception {
+    sizeActions = Arrays.asList(null, new ActionGroup(new Edit())); // a null group counts as empty
+    try {
+      Component gui = show(new Gadget());
+      ran.clear();
+      click(find(gui, CustomEditorButton.class, "size.CustomEditorButton"));
+      assertEquals(Arrays.asList("Edit..."), ran);
+      assertNull(popup());
+      sizeActions = Arrays.asList(new ActionGroup(new Edit()), new ActionGroup(new Run("Grow")));
+      GuiTestSupport.onEdt(() -> model.fire(PropertyModel.COLUMN_VALUE));
+      GuiTestSupport.flush();
+      ran.clear();
+      click(find(gui, CustomEditorButton.class, "size.CustomEditorButton"));
+      assertEquals(Collections.emptyList(), ran, "the earlier single action is gone");
+      assertEquals(Arrays.asList("Edit...", "Grow"), buttonsIn(popup(), true));
+      escape(popup());
+    } finally {
+      sizeActions = null;
+    }
+  }
+
+  @Test
+  void popupKeepsEachWidthTheUserGivesItAndMovesByItsHandlebar() throws Exception {
+    Component gui = show(new Gadget());
+    for (int width : new int[] { 420, 520 }) {
+      rightClick(find(gui, JLabel.class, "name:"));
+      ContextActionPanelHost host = popup();
+      GuiTestSupport.onEdt(() -> {
+        GuiTestSupport.find(host, Header.class, h -> true).setExpanded(false);
+        host.setSize(width, host.getHeight());
+      });
+      escape(host);
+      rightClick(find(gui, JLabel.class, "name:"));
+      assertEquals(width, popup().getWidth());
+      escape(popup());
+    }
+
+    // pressed and dragged with no plain move before
+    ContextActionPanelHost fresh = GuiTestSupport.onEdt(() -> new ContextActionPanelHost(Ide.getMainWindow()));
+    try {
+      GuiTestSupport.onEdt(() -> {
+        Component bar = GuiTestSupport.find(fresh, Handlebar.class, b -> true);
+        bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 10, 5, 1, false, MouseEvent.BUTTON1));
+        bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_DRAGGED, 0, InputEvent.BUTTON1_DOWN_MASK, 30, 15, 0, false, MouseEvent.NOBUTTON));
+      });
+      assertEquals(new Point(20, 10), fresh.getLocation());
+    } finally {
+      GuiTestSupport.onEdt(() -> fresh.dispose());
+    }
+  }
+
+  @Test
+  void refreshWithTheSameModelKeepsIt() throws Exception {
+    GuiTestSupport.start();
+    List<String> disposed = new ArrayList<>();
+    GadgetModel m = new GadgetModel(new Gadget()) {
+      @Override public void dispose() { disposed.add("m"); super.dispose(); }
+    };
+    PropertyInspector inspector = GuiTestSupport.onEdt(() -> new PropertyInspector());
+    GuiTestSupport.onEdt(() -> {
+      inspector.setPropertyModel(m);
+      inspector.updatePropertyEditors(m);
+      inspector.refresh();
+    });
+    assertEquals(Collections.emptyList(), disposed, "the shown model is not disposed");
+    GuiTestSupport.onEdt(() -> inspector.setPropertyModel(new GadgetModel(new Gadget())));
+    assertEquals(Arrays.asList("m"), disposed, "once another model is shown");
   }
 
   @Test
