@@ -46,7 +46,8 @@ public class Handlebar extends JPanel {
 
     public void setTitle(String text) {
         title.setText(text);
-        title.setToolTipText(text);
+        // The tooltip sits on the bar, so a press on the title reaches the bar's own listeners.
+        setToolTipText(text);
     }
 
     public void addButton(Component button, int position) {
