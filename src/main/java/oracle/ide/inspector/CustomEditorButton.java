@@ -131,9 +131,8 @@ public class CustomEditorButton extends AbstractCustomEditorButton implements Fo
         String desc = getPropertyDisplayName(this);
         // The display name and a space are put before the localized text, or nothing when the name
         // is null.
-        desc = (null != desc) ? desc + (String)"" + " " : "";
-        int key = 35;
-        return desc + InspectorArb.getString(key);
+        desc = (null != desc) ? desc + " " : "";
+        return desc + InspectorArb.getString(InspectorArb.ADVANCED_EDITOR_SCREEN_READER_LABEL);
     }
 
     private void renderAsDropDownList(List<ActionGroup> groups) {
@@ -155,9 +154,8 @@ public class CustomEditorButton extends AbstractCustomEditorButton implements Fo
 
     private String actionsButtonScreenReaderLabel() {
         String desc = getPropertyDisplayName(this);
-        desc = (null != desc) ? desc + (String)"" + " " : "";
-        int key = 36;
-        return desc + InspectorArb.getString(key);
+        desc = (null != desc) ? desc + " " : "";
+        return desc + InspectorArb.getString(InspectorArb.ACTIONS_BUTTON_SCREEN_READER_LABEL);
     }
 
     /*
@@ -204,7 +202,7 @@ public class CustomEditorButton extends AbstractCustomEditorButton implements Fo
     }
 
     private Action popUpDialogAction(final List<ActionGroup> groups) {
-        Action action = new AbstractAction() {
+        return new AbstractAction() {
 
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -223,7 +221,6 @@ public class CustomEditorButton extends AbstractCustomEditorButton implements Fo
                 renderAndShowPopupDialog(groups, new Point(x, y));
             }
         };
-        return action;
     }
 
     private void renderAndShowPopupDialog(List<ActionGroup> groups, Point where) {

@@ -400,7 +400,7 @@ abstract class DisplayGroupPanel extends AbstractFormLayoutPanel {
 
     private void
     renderCustomComponent(JComponent customComponent, Properties properties) {
-        constraints().insets.top = 4;
+        constraints().insets.top = PROPERTY_FORM_Y_GAP;
         constraints().insets.left = 0;
         constraints().gridx = 0;
         constraints().gridwidth = maxColumns();

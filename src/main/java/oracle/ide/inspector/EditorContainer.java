@@ -465,17 +465,17 @@ final class EditorContainer extends JPanel {
         if (shouldShowBalloon()) {
             // The balloon and its factory exist only if the check passed when the class was
             // loaded; later calls to update can only trigger an already registered factory.
-            final BalloonTemplate temp = new BalloonTemplate();
-            temp.setTitle(OracleIcons.getIcon("info.png"),
-                          InspectorArb.getString(37));
+            final BalloonTemplate balloonTemplate = new BalloonTemplate();
+            balloonTemplate.setTitle(OracleIcons.getIcon("info.png"),
+                                     InspectorArb.getString(InspectorArb.BALLOON_TITLE));
             final String balloonText =
-                InspectorArb.getString(38);
+                InspectorArb.getString(InspectorArb.BALLOON_TEXT);
             final SuperLabel balloonContent = new SuperLabel();
             balloonContent.setText(balloonText);
             balloonContent.setOpaque(false);
             balloonContent.setPreferredWrapWidth(250);
-            temp.setContent(balloonContent);
-            final InfoTip balloon = new InfoTip(temp);
+            balloonTemplate.setContent(balloonContent);
+            final InfoTip balloon = new InfoTip(balloonTemplate);
             final EditorContainerToInfotipAdapterFactory factory =
                 new EditorContainerToInfotipAdapterFactory(balloon);
             AdapterManager.Factory.getAdapterManager().registerFactory(factory);

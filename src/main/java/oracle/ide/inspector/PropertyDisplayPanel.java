@@ -102,10 +102,10 @@ public class PropertyDisplayPanel extends AbstractFormLayoutPanel {
             }
         }
 		// The closing glue fills the remaining height and pushes the rows to the top.
-		constraints().gridy = -1;
+		constraints().gridy = GridBagConstraints.RELATIVE;
 		constraints().fill = GridBagConstraints.BOTH;
-		constraints().gridheight = 0;
-		constraints().gridwidth = 0;
+		constraints().gridheight = GridBagConstraints.REMAINDER;
+		constraints().gridwidth = GridBagConstraints.REMAINDER;
 		constraints().weighty = 1;
 		addToTargetPanel(Box.createVerticalGlue());
 	}
