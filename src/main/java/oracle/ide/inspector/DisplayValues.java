@@ -99,7 +99,7 @@ public final class DisplayValues {
         JTextField textEditor = (JTextField)inlineEditor;
         final String currentText = textEditor.getText();
         final String text =
-            (String)DisplayValues.displayValue(p);
+            DisplayValues.displayValue(p);
         // A null or empty display value leaves the current text unchanged. The text is set only
         // when it differs, to avoid needless change events.
         if ((text != null) && (text.length() != 0)) {

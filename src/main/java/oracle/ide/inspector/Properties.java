@@ -315,11 +315,9 @@ final class Properties implements Iterable<PropertyInfo> {
     if (!this.propertiesByGroup.containsKey(group)) {
       return null;
     }
-    Properties groupedProperties =
-        new Properties(this.model,
-                        this.propertiesByGroup.get(group),
-                        this.renderingOptimizer);
-    return groupedProperties;
+    return new Properties(this.model,
+                          this.propertiesByGroup.get(group),
+                          this.renderingOptimizer);
   }
   
   PropertyModel model() {
@@ -339,13 +337,13 @@ final class Properties implements Iterable<PropertyInfo> {
     if (iter.hasNext()) {
       return false;
     }
-    int totalCategories = 0;
+    int totalElements = 0;
     for (Integer i : this.elementCountByCategory.values()) {
       if (null != i) {
-        totalCategories += i.intValue();
+        totalElements += i.intValue();
       }
     }
-    if (0 == totalCategories) {
+    if (0 == totalElements) {
       return false == this.hasCustomComponents;
     }
     return false;
@@ -353,7 +351,7 @@ final class Properties implements Iterable<PropertyInfo> {
   
   PropertyInfo getFirst() {
     Iterator<PropertyInfo> iter = iterator();
-    return iter.hasNext() ? (PropertyInfo) iter.next() : null;
+    return iter.hasNext() ? iter.next() : null;
   }
   
   /**
@@ -364,10 +362,9 @@ final class Properties implements Iterable<PropertyInfo> {
     for (Map.Entry<Object, PropertyInfo> entry : this.notRenderedMap.entrySet()) {
       notRendered.add(entry.getValue());
     }
-    Properties notRenderedProperties = new Properties(this.model,
-                                                      notRendered,
-                                                      this.renderingOptimizer);
-    return notRenderedProperties;
+    return new Properties(this.model,
+                          notRendered,
+                          this.renderingOptimizer);
   }
   
   void updateCustomComponent(CustomGUIComponent c) {
@@ -387,8 +384,7 @@ final class Properties implements Iterable<PropertyInfo> {
   }
 
   public Iterator<PropertyInfo> iterator() {
-    List<PropertyInfo> filteredProperties = getFilteredProperties();
-    return filteredProperties.iterator();
+    return getFilteredProperties().iterator();
   }
   
   /**

@@ -401,8 +401,7 @@ public final class PropertyFormLayoutAssembly
           }
           else if (element instanceof ChoiceGroup)
           {
-            ChoiceGroupAssembly element2 = new ChoiceGroupAssembly(list);
-            _displayElements.add(element2);
+            _displayElements.add(new ChoiceGroupAssembly(list));
           }
         }
       }
@@ -613,8 +612,7 @@ public final class PropertyFormLayoutAssembly
           }
           else if (element instanceof DisplayGroup)
           {
-            DisplayGroupAssembly element2 = new DisplayGroupAssembly(list);
-            _displayElements.add(element2);
+            _displayElements.add(new DisplayGroupAssembly(list));
           }
         }
       }
@@ -649,7 +647,7 @@ public final class PropertyFormLayoutAssembly
       {
         try
         {
-          ChoiceSelector selector = (ChoiceSelector)i.next();
+          ChoiceSelector selector = i.next();
           selector.onActivate(model, choice);
         }
         catch (Exception e)
@@ -671,7 +669,7 @@ public final class PropertyFormLayoutAssembly
       {
         try
         {
-          ChoiceSelector selector = (ChoiceSelector)i.next();
+          ChoiceSelector selector = i.next();
           selector.onDeactivate(model, choice);
         }
         catch (PropertyVetoException e)
@@ -706,7 +704,7 @@ public final class PropertyFormLayoutAssembly
         Iterator<MetaClass> i = _choiceSelectorClasses.iterator();
         while (i.hasNext())
         {
-          MetaClass mclass = (MetaClass)i.next();
+          MetaClass mclass = i.next();
           try
           {
             ChoiceSelector selector = (ChoiceSelector)mclass.newInstance();

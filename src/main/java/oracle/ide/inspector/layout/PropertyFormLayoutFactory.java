@@ -38,7 +38,7 @@ public final class PropertyFormLayoutFactory
     Iterator<FormLayoutFactory> it = _factories.iterator();
     while (it.hasNext())
     {
-      FormLayoutFactory factory = (FormLayoutFactory)it.next();
+      FormLayoutFactory factory = it.next();
       PropertyFormLayout pfl = factory.createPropertyFormLayout(propertyModel);
       if (pfl != null)
         layouts.add(pfl);
