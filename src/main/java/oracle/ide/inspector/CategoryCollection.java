@@ -33,7 +33,7 @@ interface CategoryCollection
   /**
    * Replaces any additional pages added earlier.
    */
-  void additionalTabPages( Component[] defaultPages );
+  void additionalTabPages( Component[] additionalPages );
   void removeAdditionalPages();
   /**
    * Returns the component the inspector adds to itself. This may be the collection's gui() or the

@@ -24,9 +24,9 @@ public final class IdePropertyModelFactory implements PropertyModelFactory {
 
         // A null or empty list gives no model.
         if (models != null && !models.isEmpty()) {
-            CopyOnWriteArrayList<PropertyModel> cowal = createNonNullModelList(models);
+            CopyOnWriteArrayList<PropertyModel> nonNullModels = createNonNullModelList(models);
 
-          return createModel(models, inspectableTarget, context, cowal);
+          return createModel(models, inspectableTarget, context, nonNullModels);
         }
 
         return null;
@@ -34,23 +34,23 @@ public final class IdePropertyModelFactory implements PropertyModelFactory {
 
 
     private CopyOnWriteArrayList<PropertyModel> createNonNullModelList(List<PropertyModel> models) {
-      CopyOnWriteArrayList<PropertyModel> cowal = new CopyOnWriteArrayList<PropertyModel>();
+      CopyOnWriteArrayList<PropertyModel> nonNullModels = new CopyOnWriteArrayList<PropertyModel>();
       for (PropertyModel model : models) {
         if (model != null)
-          cowal.add(model);
+          nonNullModels.add(model);
       }
-      return cowal;
+      return nonNullModels;
     }
 
     /**
      * Null entries have already been dropped. No models left gives null, one model is returned
      * unchanged, and several are combined into a single IdePropertyModel.
      */
-    private PropertyModel createModel(List<PropertyModel> models, Object inspectableTarget, Context context, CopyOnWriteArrayList<PropertyModel> cowal) throws Exception {
-        if (cowal.isEmpty()) {
+    private PropertyModel createModel(List<PropertyModel> models, Object inspectableTarget, Context context, CopyOnWriteArrayList<PropertyModel> nonNullModels) throws Exception {
+        if (nonNullModels.isEmpty()) {
           return null;
-        } else if (cowal.size() == 1) {
-          return cowal.get(0);
+        } else if (nonNullModels.size() == 1) {
+          return nonNullModels.get(0);
         } else {
           Class inspectableTargetType = null;
 
@@ -60,7 +60,7 @@ public final class IdePropertyModelFactory implements PropertyModelFactory {
             inspectableTargetType = inspectableTarget.getClass();
           }
 
-          return newModel(cowal, inspectableTargetType, context);
+          return newModel(nonNullModels, inspectableTargetType, context);
         }
     }
 
@@ -81,9 +81,7 @@ public final class IdePropertyModelFactory implements PropertyModelFactory {
 
     private SelectionModel selectionModelFrom(List<PropertyModel> models) {
             // The selection model gets its own Vector copy of the models.
-            ArraySelectionModel sm =
-            new ArraySelectionModel(new Vector<PropertyModel>(models));
-            return sm;
+            return new ArraySelectionModel(new Vector<PropertyModel>(models));
     }
 
 }

@@ -85,7 +85,7 @@ final class PropertyEditorHandler {
     }
 
     List<PropertyEditorInfo> propertyEditorInfoIn(String category) {
-        List<PropertyEditorInfo> propertyIds = new ArrayList<PropertyEditorInfo>();
+        List<PropertyEditorInfo> editorInfos = new ArrayList<PropertyEditorInfo>();
         for (Map.Entry<String, PropertyEditorInfo> entry :
              this.editorsByCategoryAndPropertyId.entrySet()) {
             // Matching is by prefix, so the category name must not be followed by another category
@@ -93,9 +93,9 @@ final class PropertyEditorHandler {
             if (!entry.getKey().startsWith(category + ".")) {
                 continue;
             }
-            propertyIds.add(entry.getValue());
+            editorInfos.add(entry.getValue());
         }
-        return propertyIds;
+        return editorInfos;
     }
 
     boolean hasEditors() {

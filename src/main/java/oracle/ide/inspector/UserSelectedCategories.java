@@ -168,14 +168,14 @@ public class UserSelectedCategories {
         map.clear();
 
         String propertyCountName = propertyCountName(propertyName);
-        int selectedCategoryCount = 
+        int categoryCount = 
             propertyCount(properties, propertyCountName);
-        if (selectedCategoryCount <= 0) {
+        if (categoryCount <= 0) {
             return;
         }
 
         // Stored most-recent-first, so the entries are put oldest first to keep the recency order.
-        for (int i = selectedCategoryCount - 1; i >= 0; i--) {
+        for (int i = categoryCount - 1; i >= 0; i--) {
             String index = propertyIndex(propertyName, i);
             String category = properties.getProperty(index, null);
             if (category != null) {
@@ -203,17 +203,17 @@ public class UserSelectedCategories {
                                 String propertyName) {
         String propertyCountName = propertyCountName(propertyName);
 
-        int selectedCategoryCount =
+        int categoryCount =
             propertyCount(properties, propertyCountName);
 
         // first remove the count property
         properties.removeProperty(propertyCountName);
 
-        if (selectedCategoryCount <= 0) {
+        if (categoryCount <= 0) {
             return;
         }
 
-        for (int i = 0; i < selectedCategoryCount; i++) {
+        for (int i = 0; i < categoryCount; i++) {
             properties.removeProperty(propertyIndex(propertyName, i));
         }
     }
