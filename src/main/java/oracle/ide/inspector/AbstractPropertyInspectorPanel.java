@@ -87,8 +87,7 @@ abstract class AbstractPropertyInspectorPanel
 
     EditorContainer editorContainer = labelAndEditor.editorContainer();
     final Dimension dimension = editorContainer.getPreferredSize();
-    Dimension dimension2 = new Dimension( Math.max( dimension.width, MIN_WIDTH ), dimension.height );
-    editorContainer.setPreferredSize( dimension2);
+    editorContainer.setPreferredSize( new Dimension( Math.max( dimension.width, MIN_WIDTH ), dimension.height ));
     addLabel( labelAndEditor.labelContainer() );
     addEditor( editorContainer, newGridWidth);
 

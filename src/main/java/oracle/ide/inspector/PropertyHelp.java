@@ -57,19 +57,16 @@ public final class PropertyHelp {
     // new HelpInfo("help-topic") and set as value.
     Object value = model.getValueAt(row, column);
     if (value instanceof HelpInfo) {
-      HelpInfo helpInfo = (HelpInfo)value;
-      return helpInfo;
+      return (HelpInfo)value;
     }
 
     if (value instanceof Helpable) {
-      HelpInfo helpInfo = ((Helpable)value).getHelpInfo();
-      return helpInfo;
+      return ((Helpable)value).getHelpInfo();
     }
     // a plain help topic
     if (value instanceof String) {
       // A plain String in the help column is treated as a help topic.
-      HelpInfo helpInfo = new HelpInfo((String)value);
-      return helpInfo;
+      return new HelpInfo((String)value);
     }
     return null;
   }

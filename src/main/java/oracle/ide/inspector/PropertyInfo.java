@@ -191,10 +191,9 @@ final public class PropertyInfo extends PropertyModelValueApplier implements
     
     this.editorFactory = editorFactory;
     if (this.editorFactory == null)  return;
-    Object value = modelValueMirror;
     try
     {
-      editorFactory.setValue(value);
+      editorFactory.setValue(modelValueMirror);
     }
     catch (Exception e)
     {

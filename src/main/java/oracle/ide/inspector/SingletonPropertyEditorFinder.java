@@ -147,9 +147,7 @@ final class SingletonPropertyEditorFinder implements PropertyEditorFinder {
         // track the component with focus
         UpdateComponentWithFocusListener.addUpdateComponentWithFocusListener(property, inlineEditor);
         
-        EditorContainer e = addCustomEditor(property, inlineEditor);
-        
-        return e;
+        return addCustomEditor(property, inlineEditor);
     }
 
     private void makeComboBoxTableCellEditor(Component inlineEditor) {

@@ -353,9 +353,7 @@ final class ValidationIssues {
             // Create an InfoTipHover providing the content and template
             Template template = new BasicTemplate(tipContent);
             // The hover is anchored to the component's bounds at the time it is first built.
-            InfoTipHover hover = new InfoTipHover(template, InfoTipStyles.DEFAULT, this.component, this.component.getBounds(), ERRORS_FLAVOR);
-
-            return hover;
+            return new InfoTipHover(template, InfoTipStyles.DEFAULT, this.component, this.component.getBounds(), ERRORS_FLAVOR);
         }
 
         @Override

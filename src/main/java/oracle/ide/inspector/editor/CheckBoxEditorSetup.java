@@ -36,8 +36,7 @@ public class CheckBoxEditorSetup extends EditorComponentSetup {
 					applier.apply(selected);
 				} catch(Exception e) {
 					try {
-						boolean newValue = Boolean.parseBoolean(oldValue);
-						checkBox.setSelected(newValue);
+						checkBox.setSelected(Boolean.parseBoolean(oldValue));
 						propertyEditor.setAsText(oldValue);
 					} catch (Exception exc) {}
 					EditorFactoryUtils.showErrorMessage(checkBox.getParent(), e, String.valueOf(selected));

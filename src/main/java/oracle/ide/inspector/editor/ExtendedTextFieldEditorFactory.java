@@ -39,8 +39,7 @@ public final class ExtendedTextFieldEditorFactory extends TextFieldEditorFactory
 		if (!canCreateEditorFrom(initialValue)) {
 			return null;
 		}
-		JTextField editor = textField(current, (String)initialValue, propertyEditor);
-        return editor;
+		return textField(current, (String)initialValue, propertyEditor);
     }
 
 	/**

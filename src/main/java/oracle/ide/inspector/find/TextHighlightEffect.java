@@ -32,7 +32,6 @@ public class TextHighlightEffect {
 
   private static String javaColor2HtmlString(Color c) {
     // always six hex digits, so colors with leading zero components stay correct
-    String ret = String.format("#%06x", c.getRGB() & 0xFFFFFF);
-    return ret;
+    return String.format("#%06x", c.getRGB() & 0xFFFFFF);
   }
 }
