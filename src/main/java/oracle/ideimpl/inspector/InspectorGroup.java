@@ -106,10 +106,10 @@ public class InspectorGroup extends oracle.bali.inspector.InspectorGroup
       eeStr = ee.toString();
     // Formats differ on whether the new value was null, so a null value is not printed as text.
     if (newvalStr == null)
-      message = InspectorArb.format(19,
+      message = InspectorArb.format(InspectorArb.PROP_SET_ERROR,
                                     new String[] {propertyName, eeStr});
     else
-      message = InspectorArb.format(20,
+      message = InspectorArb.format(InspectorArb.PROP_SET_ERROR_AND_ARG,
                                     new String[] {propertyName,
                                                   newvalStr, eeStr});
     CellEditor ce = table.getCellEditor();

@@ -588,7 +588,7 @@ public final class InspectorWindowImpl extends InspectorWindow
         
         linksDropDown = new LinksDropDown();
         inspector = new PropertyInspector();
-        inspector.setName( InspectorArb.getString( 21 ) );
+        inspector.setName( InspectorArb.getString( InspectorArb.PROPERTIES ) );
         inspector.setOwner( this );
         selectedPage = inspector;
         
@@ -823,11 +823,11 @@ public final class InspectorWindowImpl extends InspectorWindow
         
         super.stateChange( currentState );
 
-        // From the cases below: 1 cancels a pending cleanup, 2 commits the value being edited in
-        // the form inspector, and 3 schedules the delayed cleanup.
+        // From the cases below: SHOWN cancels a pending cleanup, COMMIT commits the value being edited
+        // in the form inspector, and HIDDEN schedules the delayed cleanup.
         switch ( currentState ) {
                 
-        case 1:
+        case SHOWN:
             
             // cancel a pending cleanup.
             if( null != cleanupTimer && cleanupTimer.isRunning() ) {
@@ -836,15 +836,15 @@ public final class InspectorWindowImpl extends InspectorWindow
         
         break;
         
-        case 2:
+        case COMMIT:
             // commit the value being edited.
             if ( newInspector != null ) {
                 newInspector.applyValueFromFocusedComponent();
             }
             break;
-        // Cleanup is delayed, not immediate, so that a quick hide followed by a show (case 1 stops
+        // Cleanup is delayed, not immediate, so that a quick hide followed by a show (case SHOWN stops
         // the timer) does not destroy and rebuild the GUI.
-        case 3:
+        case HIDDEN:
 
             delayedCleanup();
 
@@ -1048,10 +1048,10 @@ public final class InspectorWindowImpl extends InspectorWindow
                 
             }
             
-            return subject != null? subject : InspectorArb.getString( 0 );
+            return subject != null? subject : InspectorArb.getString( InspectorArb.TITLE );
         }
         
-        return InspectorArb.getString( 0 );
+        return InspectorArb.getString( InspectorArb.TITLE );
         
     }
 
@@ -1064,7 +1064,7 @@ public final class InspectorWindowImpl extends InspectorWindow
     protected String getTitleNameImpl() {
         
         String subject = getTitle();
-        String suffix = InspectorArb.getString( 1 );
+        String suffix = InspectorArb.getString( InspectorArb.LONG_TITLE );
         
         // For example, subject "Button1" becomes "Button1 - " followed by the resource suffix.
         // With no subject, only the suffix is shown.
@@ -2398,7 +2398,7 @@ public final class InspectorWindowImpl extends InspectorWindow
         }
         
         
-        final String tooltip = InspectorArb.getString( 25 );
+        final String tooltip = InspectorArb.getString( InspectorArb.CUSTOMIZER_TOOLTIP );
         final IdeAction action = InspectorManagerImpl.getCustomizerCmdAction().newLocalAction( this );
         action.setCommandId( InspectorManagerImpl.CUSTOMIZER_CMD_ID );
         action.setEnabled( enabled );
@@ -2541,7 +2541,7 @@ public final class InspectorWindowImpl extends InspectorWindow
       helpButton.setVisible( true );
       // The help button is enabled only when the last refresh found context help.
       helpButton.setEnabled( contextHelpInfo != null );
-      helpButton.setActionCommand( InspectorArb.getString( 17 ) );
+      helpButton.setActionCommand( InspectorArb.getString( InspectorArb.HELP ) );
 
   } // end of addHelpActionToToolbar
     
@@ -2621,7 +2621,7 @@ public final class InspectorWindowImpl extends InspectorWindow
         
         try {
             
-            customizerDialog.setButtonMask( 16 );
+            customizerDialog.setButtonMask( JEWTDialog.BUTTON_CLOSE );
             customizerDialog.setContent( (Component) getCustomizer() );
             customizerDialog.runDialog();
             
@@ -3229,8 +3229,8 @@ public final class InspectorWindowImpl extends InspectorWindow
 
     protected void initActions() {
         
-        final String name = InspectorArb.getString( 11 );
-        final Integer mnemonic = InspectorArb.getInteger( 12 );
+        final String name = InspectorArb.getString( InspectorArb.FIND );
+        final Integer mnemonic = InspectorArb.getInteger( InspectorArb.FIND_MNEMONIC );
         final Icon icon = IdeArb.getIcon( 111 );
 
         findAction = new InternalAction( name, mnemonic, icon, isFindVisible() );
@@ -3255,8 +3255,7 @@ public final class InspectorWindowImpl extends InspectorWindow
         // Only the width is fixed, at 100 pixels. The height comes from the pane's natural
         // preferred size.
         final Dimension preferred = findPane.getPreferredSize(); 
-        final Dimension min = derive( preferred, 100 );
-        findPane.setPreferredSize( min );
+        findPane.setPreferredSize( derive( preferred, 100 ) );
 
         return findPane;
 
@@ -3268,9 +3267,9 @@ public final class InspectorWindowImpl extends InspectorWindow
 
         searchField.setText( searchListener.getSearchText(), true );
         searchField.setStyle( SearchField.Style.FILTER );
-        searchField.setPrompt( InspectorArb.getString( 34 ) );
+        searchField.setPrompt( InspectorArb.getString( InspectorArb.SEARCH_FIELD_PROMPT ) );
         searchField.addSearchListener( searchListener );
-        searchField.getTextField().getAccessibleContext().setAccessibleName( InspectorArb.getString( 34 ) );
+        searchField.getTextField().getAccessibleContext().setAccessibleName( InspectorArb.getString( InspectorArb.SEARCH_FIELD_PROMPT ) );
 
         return searchField;
         
@@ -3519,7 +3518,7 @@ public final class InspectorWindowImpl extends InspectorWindow
         LinksDropDown() {
             
             super( ( ToggleAction ) null );
-            setText( InspectorArb.getString( 30 ) );
+            setText( InspectorArb.getString( InspectorArb.LINKS_DROPDOWN_TITLE ) );
             
         }
         

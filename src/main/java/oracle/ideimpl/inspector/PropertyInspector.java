@@ -239,11 +239,11 @@ public class PropertyInspector
     if (icon == null)
     {
       if ("categorized".equals(imageName))
-        icon = InspectorArb.getIcon(16);
+        icon = InspectorArb.getIcon(InspectorArb.CATEGORIES_ICON);
       else if ("find".equals(imageName))
         icon = IdeArb.getIcon(111);
       else if ("union".equals(imageName))
-        icon = InspectorArb.getIcon(15);
+        icon = InspectorArb.getIcon(InspectorArb.UNION_ICON);
       else
         icon = super.getIcon(imageName);
       ICONS.put(imageName, icon);
@@ -259,7 +259,7 @@ public class PropertyInspector
 
   public String getShortLabel()
   {
-    return InspectorArb.getString(21);
+    return InspectorArb.getString(InspectorArb.PROPERTIES);
   }
 
   public String getLongLabel()
@@ -269,7 +269,7 @@ public class PropertyInspector
 
   public Icon getIcon() // from InspectorPage
   {
-    return InspectorArb.getIcon(27);
+    return InspectorArb.getIcon(InspectorArb.PROPERTIES_ICON);
   }
 
   public String getToolTipText()
@@ -323,9 +323,9 @@ public class PropertyInspector
 
   protected void initActions()
   {
-    readOnlyAction = new InternalAction(InspectorArb.getString(6), InspectorArb.getInteger(7), null, isReadOnlyIncluded());
-    writeOnlyAction = new InternalAction(InspectorArb.getString(8), InspectorArb.getInteger(9), null, isWriteOnlyIncluded());
-    statusAction = new InternalAction(InspectorArb.getString(13), InspectorArb.getInteger(14), null, isStatusVisible());
+    readOnlyAction = new InternalAction(InspectorArb.getString(InspectorArb.READ_ONLY), InspectorArb.getInteger(InspectorArb.READ_ONLY_MNEMONIC), null, isReadOnlyIncluded());
+    writeOnlyAction = new InternalAction(InspectorArb.getString(InspectorArb.WRITE_ONLY), InspectorArb.getInteger(InspectorArb.WRITE_ONLY_MNEMONIC), null, isWriteOnlyIncluded());
+    statusAction = new InternalAction(InspectorArb.getString(InspectorArb.STATUS), InspectorArb.getInteger(InspectorArb.STATUS_MNEMONIC), null, isStatusVisible());
     helpSeparator = new JSeparator();
   }
 
@@ -366,7 +366,7 @@ public class PropertyInspector
     {
       // The help action is not a toggle, so it is marked as not checkable, unlike the actions made
       // in initActions.
-      helpAction = new InternalAction(InspectorArb.getString(17), InspectorArb.getInteger(18), OracleIcons.getIcon("help.png"), false);
+      helpAction = new InternalAction(InspectorArb.getString(InspectorArb.HELP), InspectorArb.getInteger(InspectorArb.HELP_MNEMONIC), OracleIcons.getIcon("help.png"), false);
       helpAction.putValue("Check", Boolean.FALSE);
       initActions();
     }
