@@ -51,8 +51,7 @@ final class AutoExpandPreferredSizes {
      * side is 0 to 3 as in put. Returns null when no size is stored for the key.
      */
     Dimension size(String key, int side) {
-        final AutoExpandPreferredSize size = sizes.get(side);
-        return size.size(key);
+        return sizes.get(side).size(key);
     }
 
     private static class AutoExpandPreferredSize {

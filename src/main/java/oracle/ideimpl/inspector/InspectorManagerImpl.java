@@ -332,8 +332,7 @@ public class InspectorManagerImpl extends InspectorManager
         }
         else
         {
-            boolean updateValue = super.update(action, context);
-            return updateValue;
+            return super.update(action, context);
         }
     }
 
@@ -370,8 +369,7 @@ public class InspectorManagerImpl extends InspectorManager
 
     protected IdeAction createShowAction()
     {
-        IdeAction action = IdeAction.find("Ide.INSPECTOR_CMD_ID");
-        return action;
+        return IdeAction.find("Ide.INSPECTOR_CMD_ID");
     }
 
     protected float getToggleToolbarMenuWeight()

@@ -66,13 +66,13 @@ public class PropertyEditorRegistrarHook  extends HashStructureHook {
   propertyEditorRegistrars(HashStructure hs) {
     Map<String, MetaClass<?>> map = new HashMap<String, MetaClass<?>>();
 
-    List childListeners = hs.getAsList("property-editor-registrar");
+    List registrars = hs.getAsList("property-editor-registrar");
 
-    if (childListeners == null) {
+    if (registrars == null) {
       return map;
     }
 
-    for (Object o : childListeners) {
+    for (Object o : registrars) {
       // Non-structure list entries are skipped instead of failing the whole scan.
       if (! (o instanceof HashStructure)) {
         continue;

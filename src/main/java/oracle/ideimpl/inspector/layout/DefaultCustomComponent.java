@@ -62,9 +62,9 @@ final public class DefaultCustomComponent extends CustomComponent
       public HashStructure adapt(DefaultCustomComponent comp)
       {
           // The adapter returns a copy, so changes to it do not reach the component's own hash.
-          HashStructure _hash = HashStructure.newInstance();
-          comp._hash.copyTo(_hash);
-          return _hash;
+          HashStructure copy = HashStructure.newInstance();
+          comp._hash.copyTo(copy);
+          return copy;
       }
     };
     // Registration runs once, when this class is first initialised.

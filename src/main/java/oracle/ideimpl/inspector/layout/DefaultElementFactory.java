@@ -21,8 +21,7 @@ public final class DefaultElementFactory
           Class c = elementType.getType();
           // Every mapped type needs a public constructor taking only a HashStructure.
           Constructor constructor = c.getConstructor(HashStructure.class);
-          Object o = constructor.newInstance(hash);
-          return (Element)o;
+          return (Element)constructor.newInstance(hash);
         } catch (Exception e) {
           Assert.printStackTrace(e);
           return null;
