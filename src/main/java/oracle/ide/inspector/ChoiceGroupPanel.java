@@ -117,8 +117,8 @@ final class ChoiceGroupPanel extends JPanel {
       // The trailing glue takes the remaining rows with weighty 1.0 and pushes the groups to the
       // top of the card.
       constraints.gridy = GridBagConstraints.RELATIVE;
-      constraints.gridheight = 0;
-      constraints.gridwidth = 0;
+      constraints.gridheight = GridBagConstraints.REMAINDER;
+      constraints.gridwidth = GridBagConstraints.REMAINDER;
       constraints.weighty = 1.0;
       choicePanel.add(Box.createVerticalGlue(), constraints);
       this.hasContent = this.hasContent || hasContent;

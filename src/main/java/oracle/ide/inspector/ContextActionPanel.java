@@ -102,9 +102,9 @@ public class ContextActionPanel extends JPanel
 
         // the help area takes the remaining vertical space
         c.gridy = GridBagConstraints.RELATIVE;
-        // A gridheight of 0 (REMAINDER) with weighty 2.0 gives the help area the extra vertical
+        // A gridheight of REMAINDER with weighty 2.0 gives the help area the extra vertical
         // space of the panel.
-        c.gridheight = 0;
+        c.gridheight = GridBagConstraints.REMAINDER;
         c.fill = GridBagConstraints.BOTH;
         c.weighty = 2.0;
         c.insets = new Insets(0,10,10,10);

@@ -89,7 +89,7 @@ public class ContextActionPanelHost extends JDialog {
             public void windowStateChanged(WindowEvent  e) {
                 // Only this exact new-state value hides the host. Other state changes leave it
                 // alone.
-                if (e.getNewState() == 206) {
+                if (e.getNewState() == WindowEvent.WINDOW_DEACTIVATED) {
                     ContextActionPanelHost.this.setVisible(false);
                 }
             }
