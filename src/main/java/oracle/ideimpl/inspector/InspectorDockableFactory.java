@@ -31,8 +31,8 @@ public final class InspectorDockableFactory implements DockableFactory {
      * @return Dockable the default Property Inspector
      */
     private Dockable getDefaultInspector() {
-        InspectorManager nvm = InspectorManager.getInspectorManager();
-        return getDockable(nvm.getDefaultViewId());
+        InspectorManager manager = InspectorManager.getInspectorManager();
+        return getDockable(manager.getDefaultViewId());
     }
 
 
@@ -42,9 +42,9 @@ public final class InspectorDockableFactory implements DockableFactory {
      * @return a configured Property Inspector
      */
     public Dockable getDockable(ViewId viewId) {
-        InspectorManager nvm = InspectorManager.getInspectorManager();
+        InspectorManager manager = InspectorManager.getInspectorManager();
         // A null first argument is passed to getNewView; each call asks the manager for a new
         // view.
-        return nvm.getNewView(null, viewId);
+        return manager.getNewView(null, viewId);
     }
 }

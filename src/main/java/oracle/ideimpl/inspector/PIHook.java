@@ -104,13 +104,13 @@ public final class PIHook extends HashStructureHook
    * The PIHook is a FormLayoutFactory for the IDE handling any changes
    * to the Property Inspector and modifying form layout and property traversal
    * as needed.
-   * @param ins the model whose class is matched against the registered layouts
+   * @param model the model whose class is matched against the registered layouts
    * @return a <code>PropertyFormLayout</code> or null if there is no mapping
    *     of a <code>PropertyModel</code> to a <code>PropertyFormLayout</code>
    *
    */
   @Override
-  public PropertyFormLayout createPropertyFormLayout(PropertyModel ins) {
+  public PropertyFormLayout createPropertyFormLayout(PropertyModel model) {
     // Reads the hook's own manifest data on every call, so layouts registered after an earlier
     // call are still matched; nothing here is cached.
     List<HashStructure> layouts = getPropertyFormLayoutList(getHashStructure());
@@ -124,7 +124,7 @@ public final class PIHook extends HashStructureHook
 
       // Matching is by exact runtime class name, so a subclass of a registered model class gets no
       // layout from this entry.
-      if (pmClass != null && pmClass.equals(ins.getClass().getName()))
+      if (pmClass != null && pmClass.equals(model.getClass().getName()))
       {
         layoutsToReturn.add(new DefaultPropertyFormLayout(layout));
       }
