@@ -112,10 +112,10 @@ public class ContainerSearch {
 
     // Containers before the one that held the last match are skipped. Searching again in that
     // container moves to its next match. When it has none, the search moves on to later components.
-    if (foundContainer != null && guiComponent != foundContainer) {
-      return false;
-    }
-    if (foundContainer != null && guiComponent == foundContainer) {
+    if (foundContainer != null) {
+      if (guiComponent != foundContainer) {
+        return false;
+      }
       SearchableContainer searchable = (SearchableContainer)guiComponent;
       if (searchable.findText(searchText, searchForward, searchRepeat)) {
         return true;
