@@ -121,9 +121,7 @@ public class CustomEditorButton extends AbstractCustomEditorButton implements Fo
         setToolTipText(advancedEditorScreenReaderLabel());
         // setActionGroups can run again on the same button through updateCustomEditor. Clearing
         // the listeners keeps an earlier action from also firing.
-        for (ActionListener l : getActionListeners()) {
-            removeActionListener(l);
-        }
+        removeActionListeners();
         addActionListener(singleAction);
     }
 
@@ -142,9 +140,7 @@ public class CustomEditorButton extends AbstractCustomEditorButton implements Fo
         setBorder(border);
         // An earlier single action from renderAsSimpleButton would fire with the popup, so the
         // listeners are cleared first.
-        for (ActionListener l : getActionListeners()) {
-            removeActionListener(l);
-        }
+        removeActionListeners();
         setAction(popUpDialogAction(groups));
         setIcon(SIMPLE);
         getAccessibleContext().setAccessibleName(actionsButtonScreenReaderLabel());
@@ -343,6 +339,12 @@ public class CustomEditorButton extends AbstractCustomEditorButton implements Fo
         screenSize.width -= (insets.left + insets.right);
         screenSize.height -= (insets.top + insets.bottom);
         return screenSize;
+    }
+
+    private void removeActionListeners() {
+        for (ActionListener l : getActionListeners()) {
+            removeActionListener(l);
+        }
     }
 
     private Action singleAction(List<ActionGroup> groups) {
