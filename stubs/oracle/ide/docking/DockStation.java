@@ -8,6 +8,7 @@ package oracle.ide.docking;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.util.HashMap;
@@ -178,10 +179,26 @@ public class DockStation {
         }
     }
 
-    // the side panel, added to the main frame on first use (there is none when headless)
+    // the side panel, added to the main frame on first use (there is none when headless); unless
+    // its view is auto-expanded (its GUI has a preferred size set), it prefers no more width than
+    // the frame leaves beside the view at the center, and the view's own layout clips the rest
     private JTabbedPane tabs() {
         if (tabs == null) {
-            tabs = new JTabbedPane();
+            tabs = new JTabbedPane() {
+                @Override
+                public Dimension getPreferredSize() {
+                    Dimension size = super.getPreferredSize();
+                    Container content = getParent();
+                    Component selected = getSelectedComponent();
+                    if (content != null && content.getWidth() > 0 && content.getLayout() instanceof BorderLayout
+                        && selected != null && !((Container) selected).getComponent(1).isPreferredSizeSet()) {
+                        Component center = ((BorderLayout) content.getLayout()).getLayoutComponent(BorderLayout.CENTER);
+                        int room = content.getWidth() - (center != null ? center.getPreferredSize().width : 0);
+                        size.width = Math.max(0, Math.min(size.width, room));
+                    }
+                    return size;
+                }
+            };
             tabs.addChangeListener(e -> {
                 if (!adjusting) {
                     for (Map.Entry<Dockable, Component> en : docked.entrySet()) {
