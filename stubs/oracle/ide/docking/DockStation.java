@@ -190,8 +190,8 @@ public class DockStation {
                     Dimension size = super.getPreferredSize();
                     Container content = getParent();
                     Component selected = getSelectedComponent();
-                    if (content != null && content.getWidth() > 0 && content.getLayout() instanceof BorderLayout
-                        && selected != null && !((Container) selected).getComponent(1).isPreferredSizeSet()) {
+                    if (content != null && content.getWidth() > 0 && selected != null
+                        && !((Container) selected).getComponent(1).isPreferredSizeSet()) {
                         Component center = ((BorderLayout) content.getLayout()).getLayoutComponent(BorderLayout.CENTER);
                         int room = content.getWidth() - (center != null ? center.getPreferredSize().width : 0);
                         size.width = Math.max(0, Math.min(size.width, room));
